@@ -1,0 +1,976 @@
+package mimelio.proj;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Typeface;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.preference.PreferenceManager;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.ralvirel.ads.InterstitialAdsListener;
+import com.ralvirel.ads.manager.AdsManager;
+import com.ralvirel.mimelio.R;
+
+import mimelio.cutter.RingdroidSelectActivity;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+
+@SuppressLint("SdCardPath")
+public class FavOptions extends Activity {
+
+	private GridView gridView;
+	private int[] bgSlike;
+	private int[] bgSlikeNormal;
+	private int[] bgSlikeNormal_2;
+	public int nmb_melodija;
+	private int[] bgSlikeActive;
+	private int pozicija;
+	private MediaPlayer player;
+	private FavOptionsFileMan zzzfileHandler;
+	private FavOptionsPodrs zzzringtoneHelper;
+	private ArrayList<MyRingtone> ringtoneList;
+	private ArrayList<MyRingtone> mFilteredList;
+	private ProgressDialog progressD;
+	private ProgressDialog progressDEdit;
+	private int tipfor;
+	private int currentClickedIndex = -1;
+	private int currentInstallRingtoneType = -111;
+	
+	private static final int RINGTONE_CONTACT = 7;
+	
+	private Handler copyFileHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			if (progressD != null && progressD.isShowing())
+				progressD.dismiss();
+			showMessageDidInstall();
+		}
+	};
+	
+	private Handler copyFileHandlerEdit = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			super.handleMessage(msg);
+			if (progressDEdit != null && progressDEdit.isShowing())
+				progressDEdit.dismiss();
+			ShowMessageDidCopy();
+		}
+	};
+
+	RelativeLayout rly_back, rly_bb1, rly_bb2;
+	ImageButton backBtn;
+	ImageView imgsetfv, imgsetkont, imgsetrngt, imgsetnotf, imgsetalrm, imgedit;
+	TextView txtsetfv, txtsetkont, txtsetrngt, txtsetnotf, txtsetalrm, txtEdit;
+	public Typeface tf;
+	Button alrmbut, favrbut, notbut;
+	Button btn, nxtpBtn, nxtsBtn, homeBtn, moreappsBtn, share;
+	LinearLayout lly_bb1, lly_bb2;
+
+	private String[] ImnMelodija;
+	Integer nmb_ringtonova, nmb_notifikacija, nmb_alarma;
+	int infoIAID = 0;
+	int favIAID = 0;
+	int pozNAID = 0;
+	int pozAlNeaktID = 0;
+	int pozNID = 0;
+	int pozalrAID = 0;
+	int pozback = 0;
+	long lastDown;
+	long lastDuration;
+	Intent in;
+	RelativeLayout rly_setriingt_item, rly_setcontact_item, rly_setnotif_item, rly_setalarm_item, rly_setfavor_item, rly_edit_item;
+	String nameAplk, idAplikacije;
+	String jb_author;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+		Resources resource = getResources();
+		ImnMelodija = resource.getStringArray(R.array.ringtone_sys_name_list);
+		jb_author = resource.getString(R.string.jb_author);
+
+		setContentView(R.layout.activity_options);
+
+		SharedPreferences sppppp = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
+		boolean firstrun = sppppp.getBoolean("firstrun", true);
+
+		Intent intent = getIntent();
+		pozicija = intent.getIntExtra("position", 0);// ovo je za da zna na
+														// kom se mestu kliknulo
+		Log.d("Mire", "pozicija = " + pozicija);
+		System.out.println("pozicija_svi: " + pozicija);
+
+		nameAplk = getResources().getString(R.string.app_name);
+		idAplikacije = getResources().getString(R.string.app_id);
+
+		String brst1 = resource.getString(R.string.nmb_melodija);
+		String brst2 = resource.getString(R.string.nmb_melodija_n);
+
+		nmb_ringtonova = Integer.valueOf(brst1.toString());
+		nmb_notifikacija = Integer.valueOf(brst2.toString());
+		nmb_melodija = nmb_ringtonova + nmb_notifikacija;
+
+		backBtn = (ImageButton) findViewById(R.id.backButton);
+
+		imgsetfv = (ImageView) findViewById(R.id.ImageFav);
+		imgsetfv.setClickable(true);
+
+		imgsetkont = (ImageView) findViewById(R.id.ImageKontk);
+		imgsetkont.setClickable(true);
+
+		imgsetrngt = (ImageView) findViewById(R.id.ImageRing);
+		imgsetrngt.setClickable(true);
+
+		imgsetnotf = (ImageView) findViewById(R.id.ImageNotif);
+		imgsetnotf.setClickable(true);
+
+		imgsetalrm = (ImageView) findViewById(R.id.ImageAlar);
+		imgsetalrm.setClickable(true);
+
+		imgedit = (ImageView) findViewById(R.id.imageedit);
+		imgedit.setClickable(true);
+
+		txtsetfv = (TextView) findViewById(R.id.TextView04);
+		txtsetfv.setClickable(true);
+
+		txtsetkont = (TextView) findViewById(R.id.TextView01);
+		txtsetkont.setClickable(true);
+
+		txtsetrngt = (TextView) findViewById(R.id.textView1);
+		txtsetrngt.setClickable(true);
+
+		txtsetnotf = (TextView) findViewById(R.id.TextView02);
+		txtsetnotf.setClickable(true);
+
+		txtsetalrm = (TextView) findViewById(R.id.TextView03);
+		txtsetalrm.setClickable(true);
+
+		txtEdit = (TextView) findViewById(R.id.textedit);
+		txtEdit.setClickable(true);
+		
+		rly_setriingt_item = (RelativeLayout) findViewById(R.id.setringtoneitem);
+		rly_setcontact_item = (RelativeLayout) findViewById(R.id.setcontactitem);
+		rly_setnotif_item = (RelativeLayout) findViewById(R.id.setnotificationitem);
+		rly_setalarm_item = (RelativeLayout) findViewById(R.id.setalarmitem);
+		rly_setfavor_item = (RelativeLayout) findViewById(R.id.setfavoritboxitem);
+		rly_edit_item = (RelativeLayout) findViewById(R.id.edititem);
+
+		rly_setriingt_item.setClickable(true);
+		rly_setcontact_item.setClickable(true);
+		rly_setnotif_item.setClickable(true);
+		rly_setalarm_item.setClickable(true);
+		rly_setfavor_item.setClickable(true);
+		rly_edit_item.setClickable(true);
+
+		zzzfileHandler = new FavOptionsFileMan(this);
+		zzzringtoneHelper = new FavOptionsPodrs(this);
+
+		zzzprepareRingtone();
+		filterList();
+
+		rly_setriingt_item.setOnClickListener(yourClickListener3);
+		rly_setcontact_item.setOnClickListener(yourClickListener6);
+		rly_setnotif_item.setOnClickListener(yourClickListener5);
+		rly_setalarm_item.setOnClickListener(yourClickListener4);
+		rly_setfavor_item.setOnClickListener(yourClickListener7);
+		rly_edit_item.setOnClickListener(clickListenerEdit);
+
+		
+		imgsetrngt.setOnClickListener(yourClickListener3);
+		txtsetrngt.setOnClickListener(yourClickListener3);
+
+		imgsetkont.setOnClickListener(yourClickListener6);
+		txtsetkont.setOnClickListener(yourClickListener6);
+
+		imgsetnotf.setOnClickListener(yourClickListener5);
+		txtsetnotf.setOnClickListener(yourClickListener5);
+
+		imgsetalrm.setOnClickListener(yourClickListener4);
+		txtsetalrm.setOnClickListener(yourClickListener4);
+
+		imgsetfv.setOnClickListener(yourClickListener7);
+		txtsetfv.setOnClickListener(yourClickListener7);
+		
+		imgedit.setOnClickListener(clickListenerEdit);
+		txtEdit.setOnClickListener(clickListenerEdit);
+		
+		backBtn.setOnClickListener(yourClickListenerBack);
+		
+		System.out.println("Mire_ringtonelistsize" + ringtoneList.size());
+		System.out.println("Mire_ringtonelist.get is installed " + ringtoneList.get(pozicija).isInstallRingtone());
+		RefreshButtons();
+	}
+   @Override
+   public void onStart() {
+	   super.onStart();
+	   System.out.println("onStart");
+       SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
+       boolean isFirstRun1 = settings.getBoolean("tttfirst_run", true);
+   }
+   
+   @Override
+   public void onPause() {
+       super.onPause();
+       System.out.println("onPause!");
+
+       saveRingtoneSetting();
+       SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
+       settings.edit().putBoolean("tttsetting_exist", true).commit();
+   }
+	
+   public void Uradi1(final int it, final int mjest) {
+		MyRingtone mmm = mFilteredList.get(mjest);
+
+		Intent i = new Intent(getApplicationContext(), MasterActivity.class);
+		SharedPreferences defaultPrefs = null;
+		switch (it) {
+		case 0://ringtone
+			if (mmm.isInstallRingtone()) {
+				uninstallRingtone("/mimelio/ringtones/", mjest);
+				Toast.makeText(this, R.string.toast_uninstall_ringtone, Toast.LENGTH_SHORT).show();
+			} else {
+				defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+				currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
+				installRingtone("/mimelio/ringtones/", mjest);
+			}
+			break;
+		case 1://kontakt
+			postContactR(mjest);
+			break;
+		case 2://notifikacije
+			if (mmm.isInstallNotification()) {
+				uninstallRingtone("/mimelio/notifications/", mjest);
+				Toast.makeText(this, R.string.toast_uninstall_notification, Toast.LENGTH_SHORT).show();
+			} else {
+				defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+				currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
+				installRingtone("/mimelio/notifications/", mjest);
+			}
+			break;
+		case 3://alarm
+			if (mmm.isInstallAlarm()) {
+				uninstallRingtone("/mimelio/alarms/", mjest);
+				Toast.makeText(this, R.string.toast_uninstall_alarm, Toast.LENGTH_SHORT).show();
+			} else {
+				defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+				currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
+				installRingtone("/mimelio/alarms/", mjest);
+			}
+			break;
+		case 4://favorite
+			if (mmm.isInstallFavorite()) {
+				function4(mjest);
+				Toast.makeText(this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
+			} else {
+				defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+				currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
+				function3(mjest);
+				Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
+			}
+			break;
+		case 5://edit
+			defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
+			currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
+			CopyRingtoneBeforeEdit("/mimelio/editor/", mjest);
+
+			break;
+		
+	}
+}
+	
+	private void CopyRingtoneBeforeEdit(String path, int ringtoneIndexClicked) {
+		currentClickedIndex = ringtoneIndexClicked;
+		final MyRingtone mmm = mFilteredList.get(currentClickedIndex);
+		mmm.setInstallEditor(true);
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+			String sddir = Environment.getExternalStorageDirectory().toString();
+			final String destPath = sddir + path;
+			File foldRing = new File(destPath);
+			if (!foldRing.exists()) {
+				foldRing.mkdirs();
+			}
+
+			progressDEdit = ProgressDialog.show(this, getString(R.string.progress_dialog_title_wait), getString(R.string.progress_dialog_message_copying), false, false);
+			new Thread(new Runnable() {
+
+				@Override
+				public void run() {
+					File fis = new File(destPath + File.separator + mmm.getRingtoneFilename());
+					if (!fis.exists()) {
+						zzzfileHandler.zzzcopyFileToDest(mmm.getRingtoneFilename(), destPath);
+
+						MyRingtone rbtt = mFilteredList.get(currentClickedIndex);
+						String sddir = Environment.getExternalStorageDirectory().toString();
+						rbtt.setNotificationUri(zzzringtoneHelper.zzzprepareDefaultRingtone(sddir + "/mimelio/editor/" + rbtt.getRingtoneFilename(), currentInstallRingtoneType,
+								rbtt.getCustomizedName()));
+
+					}
+					copyFileHandlerEdit.sendEmptyMessage(0);
+				}
+
+			}).start();
+		}
+	}
+
+	private void installRingtone(String path, int ringtoneIndexClicked) {
+		currentClickedIndex = ringtoneIndexClicked;
+		final MyRingtone mmm = mFilteredList.get(currentClickedIndex);
+		if (path.equals("/mimelio/ringtones/")) {
+			mmm.setInstallRingtone(true);
+		} else if (path.equals("/mimelio/notifications/")) {
+			mmm.setInstallNotification(true);
+		} else if (path.equals("/mimelio/alarms/")) {
+			mmm.setInstallAlarm(true);
+		}
+
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+			String sddir = Environment.getExternalStorageDirectory().toString();
+			final String destPath = sddir + path;
+			File foldRing = new File(destPath);
+			if (!foldRing.exists()) {
+				foldRing.mkdirs();
+			}
+
+			progressD = ProgressDialog.show(this, getString(R.string.progress_dialog_title_wait), getString(R.string.progress_dialog_message_installing), false, false);
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					File fis = new File(destPath + File.separator + mmm.getRingtoneFilename());
+					if (!fis.exists()) {
+						zzzfileHandler.zzzcopyFileToDest(mmm.getRingtoneFilename(), destPath);
+					}
+
+					MyRingtone rbtt = mFilteredList.get(currentClickedIndex);
+					String sddir = Environment.getExternalStorageDirectory().toString();
+
+					switch (currentInstallRingtoneType) {
+					case RingtoneManager.TYPE_RINGTONE:
+						rbtt.setRingtoneUri(zzzringtoneHelper.zzzprepareDefaultRingtone(sddir + "/mimelio/ringtones/"
+								+ rbtt.getRingtoneFilename(), currentInstallRingtoneType, rbtt.getCustomizedName()));
+						break;
+					case RingtoneManager.TYPE_NOTIFICATION:
+						rbtt.setNotificationUri(zzzringtoneHelper.zzzprepareDefaultRingtone(sddir + "/mimelio/notifications/"
+								+ rbtt.getRingtoneFilename(), currentInstallRingtoneType, rbtt.getCustomizedName()));
+						break;
+					case RingtoneManager.TYPE_ALARM:
+						rbtt.setAlarmUri(zzzringtoneHelper.zzzprepareDefaultRingtone(sddir + "/mimelio/alarms/" + rbtt.getRingtoneFilename(), currentInstallRingtoneType, rbtt.getCustomizedName()));
+						break;
+					}
+
+					copyFileHandler.sendEmptyMessage(0);
+				}
+
+			}).start();
+		}
+	}
+
+	private void uninstallRingtone(String path, int ringtoneIndexClicked) {
+		currentClickedIndex = ringtoneIndexClicked;
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+		MyRingtone rrr = mFilteredList.get(currentClickedIndex);
+		String uriString = null;
+		if (path.equals("/mimelio/ringtones/")) {
+			if (preferences.getString("ringtone", "tttccc").equalsIgnoreCase(rrr.getRingtoneFilename())) {
+				preferences.edit().putString("ringtone", "tttccc").commit();
+			}
+			rrr.setInstallRingtone(false);
+			uriString = rrr.getRingtoneUri();
+			rrr.setRingtoneUri(null);
+		} else if (path.equals("/mimelio/notifications/")) {
+			if (preferences.getString("notification", "tttccc").equalsIgnoreCase(rrr.getRingtoneFilename())) {
+				preferences.edit().putString("notification", "tttccc").commit();
+			}
+			rrr.setInstallNotification(false);
+			uriString = rrr.getNotificationUri();
+			rrr.setNotificationUri(null);
+		} else if (path.equals("/mimelio/alarms/")) {
+			if (preferences.getString("alarm", "tttccc").equalsIgnoreCase(rrr.getRingtoneFilename())) {
+				preferences.edit().putString("alarm", "tttccc").commit();
+			}
+			rrr.setInstallAlarm(false);
+			uriString = rrr.getAlarmUri();
+			rrr.setAlarmUri(null);
+		}
+
+		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+			String destPath = Environment.getExternalStorageDirectory().toString() + path;
+			boolean deleteResult = zzzfileHandler.zzzremoveFileFromDest(destPath, rrr.getRingtoneFilename());
+			System.out.println("delete ringtone successfully? " + deleteResult);
+
+			if (deleteResult == true) {
+				zzzringtoneHelper.zzzunSetDefaultRingtone(uriString);
+			}
+		}
+	}
+	
+	public void postContactR(int mjest) {
+		Intent i = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
+		
+		write(Integer.toString(mjest),"kntFile");
+		
+		startActivityForResult(i, RINGTONE_CONTACT);
+	}
+	
+	View.OnClickListener yourClickListener2 = new View.OnClickListener() { 
+		@Override
+		public void onClick(View v) {
+			Uradi1(2, pozicija);
+			RefreshButtons();
+		}
+	};
+	
+	View.OnClickListener yourClickListener3 = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			Log.d("Mire", "pozicija = " + pozicija);
+			Uradi1(0, pozicija);
+			RefreshButtons();
+		}
+	};
+	View.OnClickListener yourClickListener4 = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			Uradi1(3, pozicija);
+			RefreshButtons();
+
+		}
+	};
+	
+	View.OnClickListener yourClickListener5 = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			Uradi1(2, pozicija);
+			RefreshButtons();
+		}
+	};
+	
+	View.OnClickListener yourClickListener6 = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			Uradi1(1, pozicija);
+			RefreshButtons();
+		}
+	};
+	
+	View.OnClickListener yourClickListener7 = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			Uradi1(4, pozicija);
+			RefreshButtons();
+		}
+	};
+	
+	View.OnClickListener yourClickListenerBack = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			onBackClick();
+		}
+	};
+	
+	View.OnClickListener clickListenerEdit = new View.OnClickListener() {
+		@Override
+		public void onClick(View v) {
+			Uradi1(5, pozicija);
+		}
+	};
+
+	private void function3(int mjest) {
+		currentClickedIndex = mjest;
+		SharedPreferences preferencess = PreferenceManager.getDefaultSharedPreferences(this);
+		MyRingtone rr = mFilteredList.get(currentClickedIndex);
+		if (preferencess.getString("ringtone", "tttccc")
+				.equalsIgnoreCase(rr.getRingtoneFilename())) {
+			preferencess.edit().putString("ringtone", "tttccc").commit();
+		}
+		Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
+		System.out.println("mmm1 = " + currentClickedIndex + "\nmilko = "
+				+ currentClickedIndex);
+		rr.setInstallFavorite(true);
+	}
+
+	private void function4(int mjest) {
+		currentClickedIndex = mjest;
+		SharedPreferences preferencess = PreferenceManager.getDefaultSharedPreferences(this);
+		MyRingtone rr = mFilteredList.get(currentClickedIndex);
+		if (preferencess.getString("ringtone", "tttccc")
+				.equalsIgnoreCase(rr.getRingtoneFilename())) {
+			preferencess.edit().putString("ringtone", "tttccc").commit();
+		}
+		Toast.makeText(this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
+		System.out.println("mmm1 = " + currentClickedIndex + "\nmilko = " + currentClickedIndex);
+		rr.setInstallFavorite(false);
+		StartFavoriteActivity();
+	}
+	
+	private void loadRingtoneSetting() {
+		ringtoneList = zzzfileHandler.zzzloadDataListFromFile("tttringtone.setting");
+		String[] dat = getResources().getStringArray(R.array.ringtone_sys_name_list);
+		String[] dat_not = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
+		String [] data = new String[nmb_melodija];
+		
+		for(int h = 0; h < nmb_ringtonova; h++){
+			 data[h] = dat[h];
+		}
+		for (int h = nmb_ringtonova; h < nmb_melodija; h++) {
+			data[h] = dat_not[h - nmb_ringtonova];
+		}
+		
+		for (int i = 0; i < data.length; i++) {
+			if (!ringtoneList.get(i).getCustomizedName().equals(data[i]))
+				ringtoneList.get(i).setCustomizedName(data[i]);
+		}
+	}
+
+	private void saveRingtoneSetting() {
+		zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "tttringtone.setting");
+	}
+
+	private void showMessageDidInstall() {
+		switch (currentInstallRingtoneType) {
+		case RingtoneManager.TYPE_RINGTONE:
+			break;
+		case RingtoneManager.TYPE_NOTIFICATION:
+			break;
+		case RingtoneManager.TYPE_ALARM:
+			break;
+		}
+		new AlertDialog.Builder(this);
+		
+		setDefaultRingtone(currentInstallRingtoneType);
+	}
+	
+	private void ShowMessageDidCopy() {
+		switch (currentInstallRingtoneType) {
+		case RingtoneManager.TYPE_RINGTONE:
+			break;
+		case RingtoneManager.TYPE_NOTIFICATION:
+			break;
+		case RingtoneManager.TYPE_ALARM:
+			break;
+		}
+		new AlertDialog.Builder(this);
+		StartEditActivity();
+	}
+
+	private void setDefaultRingtone(int type) {
+		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
+		MyRingtone rrr = mFilteredList.get(currentClickedIndex);
+		int toastText = R.string.toast_set_default_ringtone;
+		switch (type) {
+		case RingtoneManager.TYPE_RINGTONE:
+			zzzringtoneHelper.zzzsetDefaultRingtone(type, rrr.getRingtoneUri());
+			preferences.edit().putString("ringtone", rrr.getRingtoneFilename()).commit();
+			break;
+		case RingtoneManager.TYPE_NOTIFICATION:
+			toastText = R.string.toast_set_default_notification;
+			zzzringtoneHelper.zzzsetDefaultRingtone(type, rrr.getNotificationUri());
+			preferences.edit().putString("notification", rrr.getRingtoneFilename()).commit();
+			break;
+		case RingtoneManager.TYPE_ALARM:
+			toastText = R.string.toast_set_default_alarm;
+			zzzringtoneHelper.zzzsetDefaultRingtone(type, rrr.getAlarmUri());
+			preferences.edit().putString("alarm", rrr.getRingtoneFilename()).commit();
+			break;
+		}
+		Toast.makeText(this, toastText, Toast.LENGTH_SHORT).show();
+	}
+	
+	@Override
+	public void onActivityResult(int reqCode, int resultCode, Intent data) {
+		super.onActivityResult(reqCode, resultCode, data);
+
+		switch (reqCode) {
+		case RINGTONE_CONTACT:
+			if ((resultCode == RESULT_OK)) {
+				String sss = read("kntFile");
+				currentClickedIndex = Integer.valueOf(sss.toString());
+
+				final Uri uri = data.getData();
+				String contactId = uri.getLastPathSegment();
+				Context context = getApplicationContext();
+				ContentValues values = new ContentValues();
+
+				File sdCardDirectory = null;
+
+				if (Environment.getExternalStorageState()
+						.equals(android.os.Environment.MEDIA_MOUNTED)) {
+					// has the sdcard
+					sdCardDirectory = new File(Environment
+							.getExternalStorageDirectory(), "Ringtones");
+				} else {
+					sdCardDirectory = context.getCacheDir();
+				}
+
+				if (!sdCardDirectory.exists()) {
+					sdCardDirectory.mkdirs();
+				}
+				MyRingtone rrr = mFilteredList.get(currentClickedIndex);
+				File ringtoneFile = new File(sdCardDirectory,
+						rrr.getRingtoneFilename());
+
+				if (!ringtoneFile.exists()) {
+					try {
+						ringtoneFile.createNewFile();
+					} catch (final IOException e) {
+						e.printStackTrace();
+					}
+
+					// mp3
+					InputStream is = null;
+					InputStream aaa = null;
+					OutputStream os = null;
+
+					try {
+						
+						AssetManager assetManager = context.getAssets();
+						os = new FileOutputStream(ringtoneFile);
+						if (assetExists(this.getAssets(), "muzika" + "/" +
+								rrr.getRingtoneFilename())) {
+							aaa = assetManager.open("muzika" + "/" +
+									rrr.getRingtoneFilename());
+						}else{
+							aaa = assetManager.open("tonovi" + "/" +
+									rrr.getRingtoneFilename());
+						}
+							is = new BufferedInputStream(aaa);
+							byte[] buffer = new byte[1024];
+							int length;
+							while ((length = is.read(buffer)) > 0) {
+								os.write(buffer, 0, length);
+							}
+							os.flush();
+							os.close();
+							os = null;
+							is.close();
+							is = null;
+						
+					}catch (Exception e) {
+							
+					}
+
+				}
+
+		        Context mContext = context;
+				
+				
+				final String[] cursor_cols = { MediaStore.Audio.Media.DATA,
+						MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.IS_RINGTONE};
+				
+				final String where = MediaStore.Audio.Media.DATA + " = ?";
+				
+				final Cursor cursor = mContext.getContentResolver().query(
+						MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cursor_cols, where,
+						new String[] { ringtoneFile.getAbsolutePath() }, null);
+
+				boolean jaJesamn = false;
+				
+				if (cursor != null) {
+					int idColumn = cursor.getColumnIndex(MediaStore.Audio.Media._ID);
+					int pathColumn = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+
+					int ringcolumIndex = cursor.getColumnIndex(MediaStore.Audio.Media.IS_RINGTONE);
+				
+					while (cursor.moveToNext()) {
+						String path = cursor.getString(pathColumn);
+						
+						if(cursor.getString(ringcolumIndex) != null && cursor.getString(ringcolumIndex).equals("1")) {
+							
+							Uri base = MediaStore.Audio.Media.getContentUriForPath(path);
+							Uri ring_track_uri = Uri.withAppendedPath(base, cursor.getString(idColumn));
+							
+							values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, ring_track_uri.toString());
+							jaJesamn = true;
+						}
+					}
+					cursor.close();
+					
+					if(jaJesamn == false){
+						
+						context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE));
+					
+						Uri uri1 = MediaStore.Audio.Media.getContentUriForPath(ringtoneFile.getAbsolutePath());
+
+						ContentValues valuesk = new ContentValues();
+
+						context.getContentResolver().delete(uri1, MediaStore.MediaColumns.DATA + "=?",
+								new String[] { ringtoneFile.getAbsolutePath() });
+
+						valuesk.put(MediaStore.MediaColumns.DATA,
+								ringtoneFile.getAbsolutePath());
+						valuesk.put(MediaStore.MediaColumns.TITLE,
+								rrr.getRingtoneFilename());
+						valuesk.put(MediaStore.MediaColumns.SIZE, ringtoneFile.length());
+						valuesk.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
+						valuesk.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true);
+						
+						Uri newUri = MediaStore.Audio.Media.getContentUriForPath(ringtoneFile.getAbsolutePath());
+						String uriString = context.getContentResolver().insert(newUri, valuesk).toString();
+						
+						values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, uriString);
+						Log.i("LOG", "uriString: " + uriString);
+					}
+				
+				}
+		
+				context.getContentResolver().update(
+						ContactsContract.Contacts.CONTENT_URI, values,
+						ContactsContract.Contacts._ID + " = ?", new String[] { contactId });
+
+				Cursor cur;
+				cur = this.managedQuery(uri, null, null, null, null);  
+				if (cur.moveToFirst()) {  
+				  cur.getString(cur.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
+				  Toast.makeText(getApplicationContext(), getApplicationContext().getResources().getString(R.string.set_as_contact_ringtone), Toast.LENGTH_LONG).show(); 
+				} 
+			}
+		}
+	}
+
+    private static boolean assetExists(AssetManager assets, String filepath) {
+        try {
+            File file = new File(filepath);
+            String parent = file.getParent();
+            if (parent == null) {
+                parent = "";
+            }
+            String fileName = file.getName();
+            String[] nameses = assets.list(parent);
+            if (nameses != null && nameses.length > 0) {
+                for (String name : nameses) {
+                    if (fileName.equals(name)) {
+                        return true;
+                    }
+                }
+            }
+        } catch (IOException e) {
+        }
+        return false;
+    }
+
+	
+	private void StartFavoriteActivity() {
+		Intent faOActivityIntent = new Intent(getApplicationContext(), FavoriteActivity.class);
+		startActivity(faOActivityIntent);
+		finish();
+	}
+	
+	private void RefreshButtons() {
+        if (mFilteredList.get(pozicija).isInstallRingtone()) {
+            txtsetrngt.setText(R.string.ctx_menu_uninstall_ringtone);
+        } else {
+            txtsetrngt.setText(R.string.ctx_menu_install_ringtone);
+        }
+        
+        if (mFilteredList.get(pozicija).isInstallNotification()) {
+            txtsetnotf.setText(R.string.ctx_menu_uninstall_notification);
+        } else {
+            txtsetnotf.setText(R.string.ctx_menu_install_notification);
+        }
+                
+        if (mFilteredList.get(pozicija).isInstallAlarm()) {
+            txtsetalrm.setText(R.string.ctx_menu_uninstall_alarm);
+        } else {
+            txtsetalrm.setText(R.string.ctx_menu_install_alarm);
+        }
+        
+        if (mFilteredList.get(pozicija).isInstallFavorite()) {
+            txtsetfv.setText(R.string.ctx_menu_uninstall_favorite);
+        } else {
+            txtsetfv.setText(R.string.ctx_menu_install_favorite);
+        }
+    }
+	
+	public String read(String fileName) {
+		String temp = "";
+		FileInputStream fis = null;
+		try {
+			fis = openFileInput(fileName);
+			byte[] input = new byte[fis.available()];
+			while (fis.read(input) != -1) {
+			}
+			temp += new String(input);
+		} catch (FileNotFoundException fnfE) {
+			fnfE.printStackTrace();
+		} catch (IOException ioE) {
+			ioE.printStackTrace();
+		}
+		return temp;
+	}
+
+	public void write(String msg, String fileName) {
+		FileOutputStream fos = null;
+		try {
+			fos = openFileOutput(fileName, Context.MODE_PRIVATE);
+				fos.write(msg.getBytes());
+			fos.close();
+		} catch (FileNotFoundException fnfE) {
+			fnfE.printStackTrace();
+		} catch (IOException ioE) {
+			ioE.printStackTrace();
+		}
+	}
+	
+	private void fromSatAsAdsEnd() {
+		startActivity(new Intent(getApplicationContext(), FavoriteActivity.class));
+		finish();
+	}
+	
+	private void onBackClick() {
+		AdsManager.showAdsLeavingSetAsPage(new InterstitialAdsListener() {
+
+			@Override
+			public void onAdsStart() {
+				
+			}
+
+			@Override
+			public void onAdsError(String network, String error) {
+				
+			}
+
+			@Override
+			public void onAdsEnd() {
+				fromSatAsAdsEnd();				
+			}
+		}, this);
+	}
+	@Override
+	public void onBackPressed() {
+		onBackClick();
+	}
+	
+	public void filterList(){
+		mFilteredList = new ArrayList<MyRingtone>();
+		int fla = 0;
+		int k = 0;
+		for (MyRingtone rb : ringtoneList){
+				if(rb.isInstallFavorite()){
+					mFilteredList.add(ringtoneList.get(k));
+					mFilteredList.get(fla).setAltRbr(k);//cuvajuci ovaj broj necemo izgubiti originalni redosled
+					fla++;
+				}
+			k++;	
+		}
+	}
+
+	public void filterList_zasave(){
+		for(int pp = 0; pp < mFilteredList.size(); pp++){
+			int altrbr = mFilteredList.get(pp).getAltRbr();
+			ringtoneList.set(altrbr, mFilteredList.get(pp));
+	 	} 
+	}
+	
+	private void zzzprepareRingtone() {
+		SharedPreferences preferencess = PreferenceManager.getDefaultSharedPreferences(this);
+		boolean isFirstRun = preferencess.getBoolean("tttsetting_exist", false);
+		if (!isFirstRun) {// first run, build data list
+			System.out.println("file not exists!");
+			Resources re = getResources();
+			String brst1 = re.getString(R.string.nmb_melodija);
+			String brst2 = re.getString(R.string.nmb_melodija_n);
+			Integer.valueOf(brst1.toString());
+			Integer brojNotifikacija = Integer.valueOf(brst2.toString()); 
+			AssetManager as = getResources().getAssets();
+			ringtoneList = new ArrayList<MyRingtone>();
+			ArrayList<String> dataRingtone = new ArrayList<String>();
+			ArrayList<String> dataNotification = new ArrayList<String>();
+			try {
+				String[] dat = as.list("muzika");
+				String[] dat_sys = getResources().getStringArray(R.array.ringtone_sys_name_list);
+				String[] dat_sys_not = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
+				String [] data_sys = new String [nmb_melodija];
+				
+				for(int i = 0; i < nmb_ringtonova; i++){
+					 data_sys[i] = dat_sys[i];
+				}
+				for (int h = nmb_ringtonova; h < nmb_melodija; h++) {
+					data_sys[h] = dat_sys_not[h - nmb_ringtonova];
+				}
+				
+				for (String name : dat) {
+					String[] mp3tr = name.split("\\.");
+					if (mp3tr[mp3tr.length - 1].equalsIgnoreCase("mp3") || mp3tr[mp3tr.length - 1].equalsIgnoreCase("wav")
+							|| mp3tr[mp3tr.length - 1].equalsIgnoreCase("wma")) {
+						dataRingtone.add(name);
+					}
+				}
+				
+				if (dataRingtone.size() == data_sys.length - brojNotifikacija) {
+					for (int i = 0; i < data_sys.length - brojNotifikacija; i++) {
+						MyRingtone ringtone = new MyRingtone(dataRingtone.get(i), data_sys[i]);
+						ringtoneList.add(ringtone);
+					}
+				}
+				/*NOTIFIKACIJE*/
+				String[] dat_not = as.list("tonovi");
+				dat_sys_not = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
+				for (String name : dat_not) {
+					String[] mp3tr = name.split("\\.");
+					if (mp3tr[mp3tr.length - 1].equalsIgnoreCase("mp3") || mp3tr[mp3tr.length - 1].equalsIgnoreCase("wav") || mp3tr[mp3tr.length - 1].equalsIgnoreCase("wma")) {
+						dataNotification.add(name);
+					}
+				}
+				if (dataNotification.size() == dat_sys_not.length) {
+					for (int i = nmb_ringtonova + 1; i < nmb_ringtonova + 1 + dat_sys_not.length; i++) {
+						MyRingtone ringtone = new MyRingtone(dataNotification.get(i - nmb_ringtonova - 1), dat_sys_not[i - nmb_ringtonova - 1]);
+						ringtoneList.add(ringtone);
+					}
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		} else {
+			System.out.println("file exists!");
+			loadRingtoneSetting();
+		}
+		System.out.println("ringtoneList size = " + ringtoneList.size());
+	}
+	
+	private void StartEditActivity(){
+		final Intent i = new Intent(getApplicationContext(),RingdroidSelectActivity.class);
+		i.setAction(Intent.ACTION_GET_CONTENT);
+		i.putExtra("SoundName", mFilteredList.get(pozicija).getCustomizedName());
+		startActivity(i);
+		}
+}

@@ -1,0 +1,71 @@
+package mimelio.proj;
+
+import android.content.ContentValues;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.ralvirel.mimelio.R;
+
+import java.io.File;
+
+public class FavOptionsPodrs {
+	
+	private static FavOptions tonoviRef;	
+	private static FavOptionsPodrs instance=null;
+
+	public FavOptionsPodrs(FavOptions favoriteActivity) {
+			tonoviRef=favoriteActivity;
+	}
+	
+	public String zzzprepareDefaultRingtone(String path, int ring_i, String str) {
+		
+		String appName = tonoviRef.getString(R.string.app_name);
+		
+		File f=new File(path);
+		System.out.println ("f path="+f.getAbsolutePath());
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.MediaColumns.DATA, f.getAbsolutePath());
+		values.put(MediaStore.MediaColumns.TITLE, appName + ": "+str);
+		values.put(MediaStore.MediaColumns.SIZE, f.length());
+		
+		switch (ring_i) {
+		case RingtoneManager.TYPE_RINGTONE:
+			values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+			break;
+		case RingtoneManager.TYPE_NOTIFICATION:
+			values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
+			break;
+		case RingtoneManager.TYPE_ALARM:
+			values.put(MediaStore.Audio.Media.IS_ALARM, true);
+			break;
+		}		
+		
+		Uri uri = MediaStore.Audio.Media.getContentUriForPath(f.getAbsolutePath());
+		System.out.println ("Ivo_ values ="+values.toString());
+		System.out.println ("Zoran0_uri="+uri);
+		// Remove any existing entry for the same file before inserting it again
+		tonoviRef.getContentResolver().delete(
+				uri,
+				MediaStore.MediaColumns.DATA + "=?",
+				new String[] { f.getAbsolutePath() });
+		Uri newUri = tonoviRef.getContentResolver().insert(uri, values);
+		return newUri.toString();
+	}
+	
+	public void zzzsetDefaultRingtone(int ring_i, String newUri) {
+		Uri uri = Uri.parse(newUri);
+		RingtoneManager.setActualDefaultRingtoneUri(tonoviRef, ring_i,
+				uri);
+
+	}
+	
+	public void zzzunSetDefaultRingtone(String oldUri) {
+		System.out.println ("delete: uri="+oldUri);
+		if (oldUri != null) {
+		    int rows_deleted = tonoviRef.getContentResolver().delete(Uri.parse(oldUri), null, null);
+		    System.out.println ("Delete row: " + rows_deleted);}
+	}
+
+
+}

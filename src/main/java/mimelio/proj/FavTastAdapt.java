@@ -1,0 +1,418 @@
+package mimelio.proj;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.ralvirel.ads.InterstitialAdsListener;
+import com.ralvirel.ads.manager.AdsManager;
+import com.ralvirel.mimelio.R;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class FavTastAdapt extends BaseAdapter {
+    AnimationDrawable AniFrame;
+    private int anm_pomocna;
+    int[] bgSlikeActive_pom;
+    private AlertDialog dialog;
+    private FavoriteActivity favRef;
+    private FavRPlayer zzzplayer;
+    private int mirePozicija;
+    private int pomocnaPozicija;
+    private int preClickPosition = -1;
+    private int pomocna;
+    public int pamtimpkp;
+    private int milanTPoz;
+    private int pomocnaZaTimer;
+    private ArrayList<MyRingtone> ringtoneList;
+    private int nmb_ringtonova;
+    private int nmb_notifikacija;
+    private int nmb_melodija;
+    Timer t = null;
+    TimerTask mTimerTask;
+    int trajanjesonga_u_ms;
+    int nCounter = 0;
+    Handler handler = new Handler();
+    private int promena = 0;
+    private Context mContext;
+    private int gPos = 0;
+    int trenutna;
+    private int[] bgSlikeActive;
+    private int[] bgSlikeNormal;
+    private int[] bgSlike;
+    private ArrayList<MyRingtone> mFilteredList;
+    private int[] bgSlikeActive_fav;
+    private int[] bgSlikeNormal_fav;
+    private int[] bgSlike_fav;
+    private int[] bgSlikeNormal_fav_2;
+    private int[] bgSlikeNormal_7_fav;
+    private int[] anmSlikeNormal;
+
+    private int[] anmSlikeActive;
+    private int[] anmSlikeNormal_2;
+    private int[] pozSlide;
+
+    public FavTastAdapt(FavoriteActivity favoriteActivity, ArrayList<MyRingtone> myList, ArrayList<MyRingtone> mf, int[] bSAT, int[] bSNT, int[] bsntf, int[] bgSlikeActive_fav2, int[] bgSlike_fav2, int[] bgSlikeNormal_fav2, int[] bgSlikeNormal_fav_22, int[] bgSlikeNormal_7_fav2, int[] anmSlikeNormal2, int[] anmSlActivFine, int[] anmSlNormFine, int[] pozicijuSlike) {
+        this.favRef = favoriteActivity;
+        this.ringtoneList = myList;
+        this.zzzplayer = new FavRPlayer(favoriteActivity);
+
+        this.bgSlikeActive = bSAT;
+        this.bgSlikeNormal = bSNT;
+        this.bgSlike = bsntf;
+        this.mFilteredList = mf;
+
+        this.bgSlikeActive_fav = bgSlikeActive_fav2;
+        this.bgSlikeNormal_fav = bgSlike_fav2;
+        this.bgSlike_fav = bgSlikeNormal_fav2;
+        this.bgSlikeNormal_fav_2 = bgSlikeNormal_fav_22;
+        this.bgSlikeNormal_7_fav = bgSlikeNormal_7_fav2;
+
+        this.anmSlikeNormal = anmSlikeNormal2;
+        this.anmSlikeActive = anmSlActivFine;
+        this.anmSlikeNormal_2 = anmSlNormFine;
+
+        this.pozSlide = pozicijuSlike;
+    }
+
+    public void filterList_() {
+        this.mFilteredList = new ArrayList<>();
+        int refrbr = 0;
+        int redbr = 0;
+        Iterator<MyRingtone> it = this.ringtoneList.iterator();
+        while (it.hasNext()) {
+            if (it.next().isInstallFavorite()) {
+                this.mFilteredList.add(this.ringtoneList.get(refrbr));
+                this.mFilteredList.get(redbr).setAltRbr(refrbr);
+                redbr++;
+            }
+            refrbr++;
+        }
+        notifyDataSetChanged();
+    }
+
+    public int getCount() {
+        return this.mFilteredList.size();
+    }
+
+    public Object getItem(int pos) {
+        return this.mFilteredList.get(pos);
+    }
+
+    public long getItemId(int pos) {
+        return (long) pos;
+    }
+
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View v;
+        ViewHolder holder;
+        final int position2 = position;
+        this.mirePozicija = position;
+        if (convertView == null) {
+            v = ((LayoutInflater) this.favRef.getSystemService("layout_inflater")).inflate(R.layout.item_ly, parent, false);
+            holder = new ViewHolder();
+            holder.btn = (ImageView) v.findViewById(R.id.ringtone_btn);
+            holder.btn2 = (Button) v.findViewById(R.id.ringtone_text_btn);
+            holder.btn2.setTypeface(((FavoriteActivity) this.favRef).tf);
+            holder.moreOptions2 = (ImageView) v.findViewById(R.id.rstrelica_btn);
+            holder.granicnik = (RelativeLayout) v.findViewById(R.id.divider);
+            holder.ekv = (ImageView) v.findViewById(R.id.ekvilajzer);
+            v.setTag(holder);
+        } else {
+            v = convertView;
+            holder = (ViewHolder) v.getTag();
+        }
+        holder.btn.setImageResource(this.bgSlikeNormal_fav[position]);
+        holder.btn.setTag(Integer.valueOf(position));
+        holder.btn2.setText(((MyRingtone) this.mFilteredList.get(position2)).getCustomizedName());
+        holder.btn2.setTag(Integer.valueOf(position));
+        holder.btn2.getBackground().setAlpha(0);
+        holder.btn2.setBackgroundColor(0);
+        holder.ekv.setTag(Integer.valueOf(position));
+        holder.ekv.setImageResource(this.anmSlikeNormal[position]);
+        holder.moreOptions2.setTag(((MyRingtone) this.mFilteredList.get(position2)).getCustomizedName());
+        holder.moreOptions2.setTag(" ");
+        holder.moreOptions2.setTag(Integer.valueOf(position));
+        RelativeLayout cter = (RelativeLayout) v.findViewById(R.id.RelativeLayout1);
+        final ViewHolder viewHolder = holder;
+        View.OnClickListener r3 = new View.OnClickListener() {
+            public void onClick(View v) {
+                int neki_brojac = Integer.valueOf(((FavoriteActivity) FavTastAdapt.this.favRef).read("aclnFile").toString()).intValue();
+                int neki_brojac2 = neki_brojac + 1;
+                String PorukaUFajl = Integer.toString(neki_brojac2);
+                ((FavoriteActivity) FavTastAdapt.this.favRef).write(PorukaUFajl, "aclnFile");
+                Integer.toString(neki_brojac2);
+                // Click counter used to show an interstitial after 15 clicks
+                int afk2 = Integer.valueOf(((FavoriteActivity) FavTastAdapt.this.favRef).read("adcol_vred").toString()).intValue();
+                int afk3 = afk2 + 1;
+                String PorukaUFajl2 = Integer.toString(afk3);
+                ((FavoriteActivity) FavTastAdapt.this.favRef).write(PorukaUFajl2, "adcol_vred");
+                Integer.valueOf(((FavoriteActivity) FavTastAdapt.this.favRef).read("jednptda").toString()).intValue();
+                if (afk3 >= 15) {
+                    AdsManager.showAdsAfter15Click(new InterstitialAdsListener() {
+                        @Override
+                        public void onAdsStart() {
+                            // If ads start then set data 0 again
+                            ((FavoriteActivity) FavTastAdapt.this.favRef).write("0", "adcol_vred");
+                        }
+
+                        @Override
+                        public void onAdsEnd() {
+                        }
+
+                        @Override
+                        public void onAdsError(String error, String errorMsg) {
+
+                        }
+                    }, FavTastAdapt.this.favRef);
+                }
+                FavTastAdapt.this.pamtimpkp = FavTastAdapt.this.preClickPosition;
+                FavTastAdapt.this.milanTPoz = position2;
+                FavTastAdapt.this.pomocna = FavTastAdapt.this.bgSlikeNormal_7_fav[FavTastAdapt.this.milanTPoz];
+                FavTastAdapt.this.pomocnaPozicija = position2;
+                FavTastAdapt.this.anm_pomocna = FavTastAdapt.this.anmSlikeNormal_2[FavTastAdapt.this.milanTPoz];
+                Runnable tmp = new Runnable() {
+                    public void run() {
+                        if (FavTastAdapt.this.zzzplayer.isPlaying()) {
+                            FavTastAdapt.this.zzzplayer.stop();
+                        }
+                        FavTastAdapt.this.bgSlikeNormal_fav[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.pomocna;
+                        FavTastAdapt.this.anmSlikeNormal[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.anm_pomocna;
+                        FavTastAdapt.this.notifyDataSetChanged();
+                    }
+                };
+                if (!FavTastAdapt.this.zzzplayer.isPlaying()) {
+                    FavTastAdapt.this.zzzplayer.setFiletoPlay(((MyRingtone) FavTastAdapt.this.mFilteredList.get(position2)).getRingtoneFilename());
+                    FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.zzzplayer.get_trajanje_ms2();
+                    int pauz_songa = FavTastAdapt.this.zzzplayer.pripremaresur();
+                    FavTastAdapt.this.zzzplayer.play();
+                    viewHolder.ekv.setImageResource(FavTastAdapt.this.anmSlikeActive[FavTastAdapt.this.pomocnaPozicija]);
+                    FavTastAdapt.this.AniFrame = (AnimationDrawable) viewHolder.ekv.getDrawable();
+                    FavTastAdapt.this.AniFrame.start();
+                    if (FavTastAdapt.this.handler != null) {
+                        FavTastAdapt.this.handler.removeCallbacksAndMessages(null);
+                        FavTastAdapt.this.handler = null;
+                    }
+                    FavTastAdapt.this.handler = new Handler();
+                    FavTastAdapt.this.handler.post(null);
+                    FavTastAdapt.this.handler.postDelayed(tmp, (long) pauz_songa);
+                    FavTastAdapt.this.zzzplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        public void onCompletion(MediaPlayer mp) {
+                            mp.reset();
+                            mp.release();
+                            System.out.println("Milan_kontrola: " + FavTastAdapt.this.pomocnaPozicija);
+                            FavTastAdapt.this.bgSlikeNormal_fav[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.pomocna;
+                            FavTastAdapt.this.notifyDataSetChanged();
+                        }
+                    });
+                    FavTastAdapt.this.preClickPosition = position2;
+                    viewHolder.btn.setImageResource(FavTastAdapt.this.bgSlikeActive_fav[position2]);
+                    FavTastAdapt.this.promena = 0;
+                } else {
+                    FavTastAdapt.this.zzzplayer.stop();
+                    viewHolder.btn.setImageResource(FavTastAdapt.this.bgSlike_fav[position2]);
+                    viewHolder.ekv.setImageResource(FavTastAdapt.this.anmSlikeNormal[position2]);
+                    if (FavTastAdapt.this.preClickPosition == position2) {
+                        FavTastAdapt.this.promena = 0;
+                        FavTastAdapt.this.bgSlikeNormal_fav[position2] = FavTastAdapt.this.bgSlikeNormal_7_fav[position2];
+                        viewHolder.btn.setImageResource(FavTastAdapt.this.bgSlikeNormal_fav[position2]);
+                        FavTastAdapt.this.anmSlikeNormal[position2] = FavTastAdapt.this.anmSlikeNormal_2[position2];
+                        viewHolder.ekv.setImageResource(FavTastAdapt.this.anmSlikeNormal[position2]);
+                        FavTastAdapt.this.notifyDataSetChanged();
+                    }
+                    if (FavTastAdapt.this.preClickPosition != position2) {
+                        if (FavTastAdapt.this.preClickPosition != -1) {
+                            ((MyRingtone) FavTastAdapt.this.mFilteredList.get(FavTastAdapt.this.preClickPosition)).setPrethpoz(FavTastAdapt.this.preClickPosition);
+                        }
+                        FavTastAdapt.this.zzzplayer.setFiletoPlay(((MyRingtone) FavTastAdapt.this.mFilteredList.get(position2)).getRingtoneFilename());
+                        FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.zzzplayer.get_trajanje_ms2();
+                        FavTastAdapt.this.zzzplayer.play();
+                        FavTastAdapt.this.preClickPosition = position2;
+                        viewHolder.btn.setImageResource(FavTastAdapt.this.bgSlikeActive_fav[position2]);
+                        viewHolder.btn.setFocusable(true);
+                        viewHolder.btn.setClickable(true);
+                        viewHolder.btn.bringToFront();
+                        viewHolder.btn.requestFocus();
+                        viewHolder.btn.setPressed(true);
+                        viewHolder.ekv.setImageResource(FavTastAdapt.this.anmSlikeActive[position2]);
+                        viewHolder.ekv.setFocusable(true);
+                        viewHolder.ekv.setClickable(true);
+                        viewHolder.ekv.bringToFront();
+                        viewHolder.ekv.requestFocus();
+                        viewHolder.ekv.setPressed(true);
+                        FavTastAdapt.this.promena = (FavTastAdapt.this.promena + 1) % 2;
+                        if (FavTastAdapt.this.promena == 0) {
+                            FavTastAdapt.this.zzzplayer.stop();
+                            FavTastAdapt.this.zzzplayer.setFiletoPlay(((MyRingtone) FavTastAdapt.this.mFilteredList.get(position2)).getRingtoneFilename());
+                            FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.zzzplayer.get_trajanje_ms2();
+                            int pauz_songa2 = FavTastAdapt.this.zzzplayer.pripremaresur();
+                            System.out.println("Trajanje songa3 u ms: " + FavTastAdapt.this.trajanjesonga_u_ms);
+                            System.out.println("Trajanje pesme3 u ms: " + pauz_songa2);
+                            FavTastAdapt.this.zzzplayer.play();
+                            FavTastAdapt.this.preClickPosition = position2;
+                            FavTastAdapt.this.bgSlikeNormal_fav[position2] = FavTastAdapt.this.bgSlikeActive_fav[position2];
+                            FavTastAdapt.this.bgSlikeNormal_fav[FavTastAdapt.this.pamtimpkp] = FavTastAdapt.this.bgSlikeNormal_7_fav[FavTastAdapt.this.pamtimpkp];
+                            FavTastAdapt.this.anmSlikeNormal[position2] = FavTastAdapt.this.anmSlikeActive[position2];
+                            FavTastAdapt.this.anmSlikeNormal[FavTastAdapt.this.pamtimpkp] = FavTastAdapt.this.anmSlikeNormal_2[FavTastAdapt.this.pamtimpkp];
+                            viewHolder.ekv.setImageResource(FavTastAdapt.this.anmSlikeActive[FavTastAdapt.this.pomocnaPozicija]);
+                            FavTastAdapt.this.AniFrame = (AnimationDrawable) viewHolder.ekv.getDrawable();
+                            FavTastAdapt.this.AniFrame.invalidateDrawable(FavTastAdapt.this.AniFrame);
+                            FavTastAdapt.this.AniFrame.isVisible();
+                            FavTastAdapt.this.AniFrame.invalidateSelf();
+                            FavTastAdapt.this.AniFrame.setVisible(false, true);
+                            FavTastAdapt.this.AniFrame.start();
+                            viewHolder.btn.clearFocus();
+                            FavTastAdapt.this.notifyDataSetChanged();
+                            FavTastAdapt.this.favRef.getCurrentFocus().clearFocus();
+                            if (FavTastAdapt.this.handler != null) {
+                                FavTastAdapt.this.handler.removeCallbacksAndMessages(null);
+                                FavTastAdapt.this.handler = null;
+                            }
+                            FavTastAdapt.this.handler = new Handler();
+                            FavTastAdapt.this.handler.post(null);
+                            FavTastAdapt.this.handler.postDelayed(tmp, (long) pauz_songa2);
+                        } else {
+                            FavTastAdapt.this.zzzplayer.stop();
+                            FavTastAdapt.this.zzzplayer.setFiletoPlay(((MyRingtone) FavTastAdapt.this.mFilteredList.get(position2)).getRingtoneFilename());
+                            FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.zzzplayer.get_trajanje_ms2();
+                            int pauz_songa3 = FavTastAdapt.this.zzzplayer.pripremaresur();
+                            FavTastAdapt.this.zzzplayer.play();
+                            FavTastAdapt.this.preClickPosition = position2;
+                            FavTastAdapt.this.bgSlikeNormal_fav[position2] = FavTastAdapt.this.bgSlikeActive_fav[position2];
+                            FavTastAdapt.this.bgSlikeNormal_fav[FavTastAdapt.this.pamtimpkp] = FavTastAdapt.this.bgSlikeNormal_7_fav[FavTastAdapt.this.pamtimpkp];
+                            FavTastAdapt.this.anmSlikeNormal[position2] = FavTastAdapt.this.anmSlikeActive[position2];
+                            FavTastAdapt.this.anmSlikeNormal[FavTastAdapt.this.pamtimpkp] = FavTastAdapt.this.anmSlikeNormal_2[FavTastAdapt.this.pamtimpkp];
+                            viewHolder.ekv.setImageResource(FavTastAdapt.this.anmSlikeActive[FavTastAdapt.this.pomocnaPozicija]);
+                            FavTastAdapt.this.AniFrame = (AnimationDrawable) viewHolder.ekv.getDrawable();
+                            FavTastAdapt.this.AniFrame.invalidateDrawable(FavTastAdapt.this.AniFrame);
+                            FavTastAdapt.this.AniFrame.isVisible();
+                            FavTastAdapt.this.AniFrame.invalidateSelf();
+                            FavTastAdapt.this.AniFrame.setVisible(false, true);
+                            FavTastAdapt.this.AniFrame.start();
+                            viewHolder.btn.clearFocus();
+                            viewHolder.ekv.clearFocus();
+                            FavTastAdapt.this.notifyDataSetChanged();
+                            FavTastAdapt.this.favRef.getCurrentFocus().clearFocus();
+                            if (FavTastAdapt.this.handler != null) {
+                                FavTastAdapt.this.handler.removeCallbacksAndMessages(null);
+                                FavTastAdapt.this.handler = null;
+                            }
+                            FavTastAdapt.this.handler = new Handler();
+                            FavTastAdapt.this.handler.post(null);
+                            FavTastAdapt.this.handler.postDelayed(tmp, (long) pauz_songa3);
+                        }
+                    }
+                }
+            }
+        };
+        holder.btn.setOnClickListener(r3);
+        holder.btn2.setOnClickListener(r3);
+        holder.moreOptions2.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View arg0) {
+                Integer.valueOf(((FavoriteActivity) FavTastAdapt.this.favRef).read("setas1pt").toString()).intValue();
+                ((FavoriteActivity) FavTastAdapt.this.favRef).OpenOptionsActivity(position2);
+                new View.OnClickListener() {
+                    public void onClick(View v) {
+                        FavTastAdapt.this.bgSlikeNormal_fav[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.pomocna;
+                        FavTastAdapt.this.anmSlikeNormal[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.anm_pomocna;
+                        if (FavTastAdapt.this.zzzplayer.isPlaying()) {
+                            FavTastAdapt.this.zzzplayer.stop();
+                        }
+                        ((FavoriteActivity) FavTastAdapt.this.favRef).Uradi1(0, position2);
+                        ((FavoriteActivity) FavTastAdapt.this.favRef).slide_statusi(position2);
+                        FavTastAdapt.this.notifyDataSetChanged();
+                    }
+                };
+                new View.OnClickListener() {
+                    public void onClick(View v) {
+                        FavTastAdapt.this.bgSlikeNormal_fav[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.pomocna;
+                        FavTastAdapt.this.anmSlikeNormal[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.anm_pomocna;
+                        if (FavTastAdapt.this.zzzplayer.isPlaying()) {
+                            FavTastAdapt.this.zzzplayer.stop();
+                        }
+                        ((FavoriteActivity) FavTastAdapt.this.favRef).Uradi1(3, position2);
+                        ((FavoriteActivity) FavTastAdapt.this.favRef).slide_statusi(position2);
+                        FavTastAdapt.this.notifyDataSetChanged();
+                    }
+                };
+                new View.OnClickListener() {
+                    public void onClick(View v) {
+                        FavTastAdapt.this.bgSlikeNormal_fav[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.pomocna;
+                        FavTastAdapt.this.anmSlikeNormal[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.anm_pomocna;
+                        if (FavTastAdapt.this.zzzplayer.isPlaying()) {
+                            FavTastAdapt.this.zzzplayer.stop();
+                        }
+                        ((FavoriteActivity) FavTastAdapt.this.favRef).Uradi1(2, position2);
+                        ((FavoriteActivity) FavTastAdapt.this.favRef).slide_statusi(position2);
+                        FavTastAdapt.this.notifyDataSetChanged();
+                    }
+                };
+                new View.OnClickListener() {
+                    public void onClick(View v) {
+                        FavTastAdapt.this.bgSlikeNormal_fav[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.pomocna;
+                        FavTastAdapt.this.anmSlikeNormal[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.anm_pomocna;
+                        if (FavTastAdapt.this.zzzplayer.isPlaying()) {
+                            FavTastAdapt.this.zzzplayer.stop();
+                        }
+                        FavTastAdapt.this.notifyDataSetChanged();
+                        ((FavoriteActivity) FavTastAdapt.this.favRef).Uradi1(1, position2);
+                    }
+                };
+                new View.OnClickListener() {
+                    public void onClick(View v) {
+                        FavTastAdapt.this.bgSlikeNormal_fav[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.pomocna;
+                        FavTastAdapt.this.anmSlikeNormal[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.anm_pomocna;
+                        if (FavTastAdapt.this.zzzplayer.isPlaying()) {
+                            FavTastAdapt.this.zzzplayer.stop();
+                        }
+                        ((FavoriteActivity) FavTastAdapt.this.favRef).Uradi1(4, position2);
+                        ((FavoriteActivity) FavTastAdapt.this.favRef).slide_statusi(position2);
+                        FavTastAdapt.this.notifyDataSetChanged();
+                    }
+                };
+            }
+        });
+        return v;
+    }
+
+    public FavRPlayer getRingtonezzzPlayer() {
+        return this.zzzplayer;
+    }
+
+    public void onWindowFocusChanged(boolean hasFocus) {
+        onWindowFocusChanged(hasFocus);
+    }
+
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == 0) {
+            this.AniFrame.start();
+            return true;
+        }
+        return this.favRef.onTouchEvent(event);
+    }
+
+    static class ViewHolder {
+        ImageView btn;
+        Button btn2;
+
+        RelativeLayout granicnik;
+        ImageView moreOptions2;
+        ImageView ekv;
+
+        ViewHolder() {
+        }
+    }
+}

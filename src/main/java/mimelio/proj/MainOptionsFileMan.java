@@ -1,0 +1,105 @@
+package mimelio.proj;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.io.StreamCorruptedException;
+import java.util.ArrayList;
+
+public class MainOptionsFileMan {
+	private MainOptions tonoviRef;
+	
+	public MainOptionsFileMan(MainOptions ref) {
+		tonoviRef = ref;
+	}
+	private static boolean assetExists(AssetManager assetManager, String fileName) {
+		boolean assetExists = false;
+	    try {
+	        File f = new File(fileName);
+	        String dir = f.getParent();
+	        if (dir == null) dir ="";
+	        String fName = f.getName();
+	        String[] fList = assetManager.list(dir);
+	        if (fList != null && fList.length > 0) {
+	            for (String file : fList) {
+	            	if (fName.equals(file)) {
+	                    assetExists = true;
+	                    break;
+	                }
+	            }
+	        }
+	    } catch (IOException e) {
+	    }
+	    return assetExists;
+	}
+	
+	public void zzzcopyFileToDest(String name, String destPath) {
+		AssetManager assetManager = tonoviRef.getAssets();
+		try {
+			System.out.println("destPath: "+destPath+name);
+			OutputStream out = new FileOutputStream(destPath+name);
+			InputStream in = assetManager.open("muzika/"+name);
+			BufferedInputStream bufferedInputStream = new BufferedInputStream(in);	
+			int x;
+			while((x=bufferedInputStream.read())!=-1)
+		    {
+			    out.write(x);
+			}
+			out.flush();
+			in.close();
+			bufferedInputStream.close();
+			out.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public boolean zzzremoveFileFromDest(String destPath, String name) {
+		File f2 = new File(destPath+name);
+		if (f2.exists()) {
+			return f2.delete();
+		}
+		return false;
+	}
+	@SuppressWarnings("resource")
+	public void zzzsaveDataListToFile(ArrayList<MyRingtone> dataList, String name) {
+		try {
+			FileOutputStream fos = tonoviRef.openFileOutput(name, Context.MODE_PRIVATE);
+			ObjectOutputStream os = new ObjectOutputStream(fos);
+			os.writeObject(dataList);
+			fos.close();
+			os.close();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}		
+	}
+	@SuppressWarnings({ "resource", "unchecked" })
+	public ArrayList<MyRingtone> zzzloadDataListFromFile(String name) {
+		try {
+			FileInputStream fis = tonoviRef.openFileInput(name);
+			ObjectInputStream is = new ObjectInputStream(fis);
+			return (ArrayList<MyRingtone>) is.readObject();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (StreamCorruptedException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+}

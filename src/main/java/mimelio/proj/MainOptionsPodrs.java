@@ -1,0 +1,59 @@
+package mimelio.proj;
+
+import android.content.ContentValues;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.ralvirel.mimelio.R;
+
+import java.io.File;
+
+public class MainOptionsPodrs
+{
+	private static MainOptionsPodrs instance = null;
+	private static MainOptions tonoviRef = null;
+	public MainOptionsPodrs(MainOptions ref) {
+		tonoviRef = ref;
+	}
+	
+	public String zzzprepareDefaultRingtone(String name, int fileType, String title) {
+		String appName = tonoviRef.getString(R.string.app_name);
+		File f = new File(name);
+        System.out.println("f path="+f.getAbsolutePath());
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DATA, f.getAbsolutePath());
+        values.put(MediaStore.MediaColumns.TITLE, appName + ": " +title);
+        values.put(MediaStore.MediaColumns.SIZE, f.length());
+	    switch (fileType) {
+	    case RingtoneManager.TYPE_NOTIFICATION:
+	      values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
+	      break;
+	    case RingtoneManager.TYPE_RINGTONE:
+	      values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+	      break;
+	    case RingtoneManager.TYPE_ALARM:
+	      values.put(MediaStore.Audio.Media.IS_ALARM, true);
+	      break;
+	    }
+        Uri uri = MediaStore.Audio.Media.getContentUriForPath(f.getAbsolutePath());
+        // Drop any existing media entry for this file before inserting a new one
+        tonoviRef.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{f.getAbsolutePath()});
+        Uri newUri = tonoviRef.getContentResolver().insert(uri, values);
+        System.out.println("uri="+newUri);
+        return newUri.toString();
+	}
+	
+	public void zzzsetDefaultRingtone(int fileType, String suri) {
+		Uri uri = Uri.parse(suri);
+		RingtoneManager.setActualDefaultRingtoneUri(tonoviRef, fileType, uri);
+	}
+	
+	public void zzzunSetDefaultRingtone(String suri) {
+        System.out.println("delete: uri="+suri);
+        if (suri!=null) {
+        	int i = tonoviRef.getContentResolver().delete(Uri.parse(suri), null, null);
+            System.out.println("Delete row: "+i);
+        }
+	}
+}

@@ -1,0 +1,73 @@
+package mimelio.proj;
+
+import android.content.ContentValues;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.ralvirel.mimelio.R;
+
+import java.io.File;
+
+public class SMSOptionsPodrs {
+	private static SMSOptions tonoviRef;
+	private static SMSOptionsPodrs instance;
+
+	public SMSOptionsPodrs(SMSOptions tonovi) {
+		super();
+		SMSOptionsPodrs.tonoviRef = tonovi;
+	}
+
+	public String zzzprepareDefaultRingtone(String mp3File, int ringtoneManagerType, String montageName) {
+		String appTitle = tonoviRef.getString(R.string.app_name);
+
+		File f = new File(mp3File);
+		System.out.println("f path=" + f.getAbsolutePath());
+		ContentValues values = new ContentValues();
+		values.put(MediaStore.MediaColumns.DATA, f.getAbsolutePath());
+		values.put(MediaStore.MediaColumns.TITLE, appTitle + ": " + montageName);
+		values.put(MediaStore.MediaColumns.SIZE, f.length());
+
+		switch (ringtoneManagerType) {
+
+			case RingtoneManager.TYPE_RINGTONE:
+				values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
+				break;
+			case RingtoneManager.TYPE_NOTIFICATION:
+				values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
+				break;
+			case RingtoneManager.TYPE_ALARM:
+				values.put(MediaStore.Audio.Media.IS_ALARM, true);
+				break;
+			default:
+				break;
+		}
+
+		Uri uri = MediaStore.Audio.Media.getContentUriForPath(f.getAbsolutePath());
+		System.out.println("Mire_ values =" + values.toString());
+		System.out.println("Milan0_uri=" + uri);
+
+		// drop any existing media entry for this file before inserting a new one
+		tonoviRef.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[] { f.getAbsolutePath() });
+		Uri desired = tonoviRef.getContentResolver().insert(uri, values);
+		System.out.println("Mire_ newUri =" + desired.toString());
+		return desired.toString();
+
+	}
+
+	public void zzzsetDefaultRingtone(int ringtoneManagerType, String uri) {
+		Uri desiredUri = Uri.parse(uri);
+		RingtoneManager.setActualDefaultRingtoneUri(tonoviRef, ringtoneManagerType, desiredUri);
+
+	}
+
+	public void zzzunSetDefaultRingtone(String uri) {
+		System.out.println("delete: uri=" + uri);
+		if (uri != null) {
+			int lines = tonoviRef.getContentResolver().delete(Uri.parse(uri), null, null);
+			System.out.println("Delete row: " + lines);
+		}
+
+	}
+
+}
