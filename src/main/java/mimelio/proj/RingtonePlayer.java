@@ -1,0 +1,76 @@
+package mimelio.proj;
+
+import android.content.res.AssetFileDescriptor;
+import android.media.MediaPlayer;
+
+import java.io.IOException;
+
+// Plays the ringtones of assets/muzika for MasterActivity's list.
+public class RingtonePlayer {
+
+	private MasterActivity mainRef;
+	private MediaPlayer mediaPlayer;
+	private String ringtoneFile;
+	private int trajanje_ms;
+
+	public RingtonePlayer(MasterActivity activityRef) {
+		mainRef = activityRef;
+	}
+
+	public void play() {
+		if (ringtoneFile != null) {
+			try {
+				mediaPlayer = new MediaPlayer();
+				AssetFileDescriptor afd = mainRef.getAssets().openFd("muzika/" + ringtoneFile);
+				mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				mediaPlayer.prepare();
+				mediaPlayer.start();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public void stop() {
+		if (mediaPlayer != null) {
+			mediaPlayer.stop();
+			mediaPlayer.release();
+			mediaPlayer = null;
+			ringtoneFile = null;
+		}
+	}
+
+	public boolean isPlaying() {
+		if (mediaPlayer != null) {
+			return mediaPlayer.isPlaying();
+		}
+		return false;
+	}
+
+	public void setFiletoPlay(String fileToPlay) {
+		ringtoneFile = fileToPlay;
+	}
+
+	public int get_trajanje_ms2() {
+		return trajanje_ms;
+	}
+
+	// prepares the sound and gives its length in ms
+	public int pripremaresur() {
+		if (ringtoneFile != null) {
+			try {
+				mediaPlayer = new MediaPlayer();
+				AssetFileDescriptor afd = mainRef.getAssets().openFd("muzika/" + ringtoneFile);
+				mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				mediaPlayer.prepare();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return mediaPlayer.getDuration();
+	}
+
+	public void setOnCompletionListener(MediaPlayer.OnCompletionListener onCompletionListener) {
+
+	}
+}

@@ -1,0 +1,146 @@
+package mimelio.proj;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ralvirel.mimelio.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** The phone under the app: storage, media player, media store, contacts and permissions, and moving between screens. */
+final class Phone {
+
+    static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE};
+
+    static Store media, contacts;
+
+    /** A user's phone: storage mounted, sounds decodable, a media store, one contact, the app's permissions granted. */
+    static void setUp() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
+        media = Robolectric.setupContentProvider(Store.class, MediaStore.AUTHORITY);
+        contacts = Robolectric.setupContentProvider(Store.class, ContactsContract.AUTHORITY);
+        contacts.db.execSQL("INSERT INTO contacts (_id, display_name) VALUES (1, 'Ana')");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+    }
+
+    /** Launches the app and presses the splash's start button: the ringtone list. */
+    static ActivityController<MasterActivity> openList() {
+        ActivityController<FirstScreenActivity> splash = Robolectric.buildActivity(FirstScreenActivity.class).setup();
+        splash.get().findViewById(R.id.splash_continue_button).performClick();
+        return next(splash);
+    }
+
+    /** Leaves the screen as Android does (pause, stop) and opens the one it started. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> ActivityController<T> next(ActivityController<? extends Activity> from) {
+        Intent intent = shadowOf(from.get()).getNextStartedActivity();
+        from.pause().stop();
+        try {
+            Class<T> screen = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, intent).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main thread until the app's background work has posted what is waited for. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        if (!done.getAsBoolean()) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** The names the grid shows, top to bottom. */
+    static List<String> shownNames(Activity screen) {
+        GridView grid = screen.findViewById(R.id.main_view);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 4000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            names.add(((TextView) grid.getChildAt(i).findViewById(R.id.ringtone_text_btn)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Rows of the media store for a file, or null. */
+    static Cursor mediaRow(String path) {
+        return media.db.rawQuery("SELECT * FROM audio WHERE _data = ?", new String[]{path});
+    }
+
+    /** A small media store and contacts provider, as a device has them, on an in-memory database. */
+    public static class Store extends ContentProvider {
+        SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, _data TEXT, title TEXT, _display_name TEXT, _size INTEGER,"
+                    + " mime_type TEXT, is_ringtone INTEGER, is_notification INTEGER, is_alarm INTEGER)");
+            db.execSQL("CREATE TABLE contacts (_id INTEGER PRIMARY KEY, display_name TEXT, custom_ringtone TEXT)");
+            return true;
+        }
+
+        private static String table(Uri uri) {
+            return ContactsContract.AUTHORITY.equals(uri.getAuthority()) ? "contacts" : "audio";
+        }
+
+        private static String where(Uri uri, String selection) {
+            String last = uri.getLastPathSegment();
+            return last != null && last.matches("\\d+") ? "_id = " + last : selection;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return db.query(table(uri), projection, where(uri, selection), selectionArgs, null, null, sortOrder);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "audio".equals(table(uri)) ? "audio/mpeg" : null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return db.delete(table(uri), where(uri, selection), selectionArgs);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return db.update(table(uri), values, where(uri, selection), selectionArgs);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Heyzap (Fyber) ads SDK, which no registry here serves: no ad is ever available.
+package com.heyzap.sdk.ads;
+
+import android.app.Activity;
+
+public class InterstitialAd {
+
+    private static HeyzapAds.OnStatusListener onStatusListener;
+
+    public static void setOnStatusListener(HeyzapAds.OnStatusListener listener) {
+        onStatusListener = listener;
+    }
+
+    public static void fetch(String tag) {
+    }
+
+    public static boolean isAvailable(String tag) {
+        return false;
+    }
+
+    public static void display(Activity activity, String tag) {
+    }
+}
