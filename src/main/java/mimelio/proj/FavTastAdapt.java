@@ -276,7 +276,8 @@ public class FavTastAdapt extends BaseAdapter {
                             FavTastAdapt.this.AniFrame.start();
                             viewHolder.btn.clearFocus();
                             FavTastAdapt.this.notifyDataSetChanged();
-                            FavTastAdapt.this.favRef.getCurrentFocus().clearFocus();
+                            if (FavTastAdapt.this.favRef.getCurrentFocus() != null)
+                                FavTastAdapt.this.favRef.getCurrentFocus().clearFocus();
                             if (FavTastAdapt.this.handler != null) {
                                 FavTastAdapt.this.handler.removeCallbacksAndMessages(null);
                                 FavTastAdapt.this.handler = null;
@@ -305,7 +306,8 @@ public class FavTastAdapt extends BaseAdapter {
                             viewHolder.btn.clearFocus();
                             viewHolder.ekv.clearFocus();
                             FavTastAdapt.this.notifyDataSetChanged();
-                            FavTastAdapt.this.favRef.getCurrentFocus().clearFocus();
+                            if (FavTastAdapt.this.favRef.getCurrentFocus() != null)
+                                FavTastAdapt.this.favRef.getCurrentFocus().clearFocus();
                             if (FavTastAdapt.this.handler != null) {
                                 FavTastAdapt.this.handler.removeCallbacksAndMessages(null);
                                 FavTastAdapt.this.handler = null;

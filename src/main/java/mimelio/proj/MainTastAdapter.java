@@ -307,7 +307,8 @@ public class MainTastAdapter extends BaseAdapter
                 			AniFrame.start();
                 			holder.btn.clearFocus();
                 			notifyDataSetChanged();
-                			mainRef.getCurrentFocus().clearFocus();
+                			if (mainRef.getCurrentFocus() != null)
+                			    mainRef.getCurrentFocus().clearFocus();
 
                 			if(handler!=null){
                 				handler.removeCallbacksAndMessages(null);
@@ -348,7 +349,8 @@ public class MainTastAdapter extends BaseAdapter
                 			holder.btn.clearFocus();
                 			holder.ekv.clearFocus();
                 			notifyDataSetChanged();
-                			mainRef.getCurrentFocus().clearFocus();
+                			if (mainRef.getCurrentFocus() != null)
+                			    mainRef.getCurrentFocus().clearFocus();
 
                 			if(handler!=null){
                 				handler.removeCallbacksAndMessages(null);

@@ -16,11 +16,10 @@ import org.robolectric.android.controller.ActivityController;
 
 /** The start: opens the app as Android's launcher does on a user's phone and prints the screen in front. */
 @RunWith(RobolectricTestRunner.class)
-public class Launcher {
+public class Launcher extends Phone {
 
     @Test
     public void start() throws Exception {
-        Phone.setUp();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         ActivityController<?> splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();

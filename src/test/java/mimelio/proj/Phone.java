@@ -1,5 +1,8 @@
 package mimelio.proj;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -9,10 +12,14 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ImageView;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.widget.GridView;
@@ -20,18 +27,23 @@ import android.widget.TextView;
 
 import com.ralvirel.mimelio.R;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The phone under the app: storage, media player, media store, contacts and permissions, and moving between screens. */
-final class Phone {
+abstract class Phone {
 
     static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE};
@@ -39,13 +51,20 @@ final class Phone {
     static Store media, contacts;
 
     /** A user's phone: storage mounted, sounds decodable, a media store, one contact, the app's permissions granted. */
-    static void setUp() {
+    @Before
+    public void setUpPhone() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
         media = Robolectric.setupContentProvider(Store.class, MediaStore.AUTHORITY);
         contacts = Robolectric.setupContentProvider(Store.class, ContactsContract.AUTHORITY);
         contacts.db.execSQL("INSERT INTO contacts (_id, display_name) VALUES (1, 'Ana')");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+    }
+
+    @After
+    public void closeStores() {
+        media.db.close();
+        contacts.db.close();
     }
 
     /** Launches the app and presses the splash's start button: the ringtone list. */
@@ -91,9 +110,65 @@ final class Phone {
         return names;
     }
 
-    /** Rows of the media store for a file, or null. */
-    static Cursor mediaRow(String path) {
-        return media.db.rawQuery("SELECT * FROM audio WHERE _data = ?", new String[]{path});
+    static View row(Activity screen, int position) {
+        shownNames(screen);
+        return ((GridView) screen.findViewById(R.id.main_view)).getChildAt(position);
+    }
+
+    static int image(View row, int id) {
+        ImageView view = row.findViewById(id);
+        return shadowOf(view.getDrawable()).getCreatedFromResId();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Presses an option and waits for its toast. */
+    static String press(Activity screen, int id) throws InterruptedException {
+        int toasts = ShadowToast.shownToastCount();
+        screen.findViewById(id).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Sets a sound as ringtone, notification and alarm on its options screen, then removes it again. */
+    static void setsAndRemovesEachKind(Activity options, String fileName) throws InterruptedException {
+        Object[][] kinds = {
+                {R.id.setringtoneitem, R.id.textView1, "ringtones", Settings.System.RINGTONE, "is_ringtone", "ringtone"},
+                {R.id.setnotificationitem, R.id.TextView02, "notifications", Settings.System.NOTIFICATION_SOUND, "is_notification", "notification"},
+                {R.id.setalarmitem, R.id.TextView03, "alarms", Settings.System.ALARM_ALERT, "is_alarm", "alarm"}};
+        for (Object[] kind : kinds) {
+            File copy = new File(Environment.getExternalStorageDirectory(), "mimelio/" + kind[2] + "/" + fileName);
+            assertEquals("Set as " + kind[5] + ".", press(options, (int) kind[0]));
+            assertTrue(copy.exists());
+            assertEquals(1, mediaRows("_data = ? AND " + kind[4] + " = 1", copy.getPath()));
+            String uri = Settings.System.getString(options.getContentResolver(), (String) kind[3]);
+            assertEquals(1, mediaRows("_id = ?", uri.substring(uri.lastIndexOf('/') + 1)));
+            assertEquals("Remove as " + kind[5], text(options, (int) kind[1]));
+
+            assertEquals("Removed as " + kind[5] + ".", press(options, (int) kind[0]));
+            assertFalse(copy.exists());
+            assertEquals(0, mediaRows("_data = ?", copy.getPath()));
+            assertEquals("Set as " + kind[5], text(options, (int) kind[1]));
+        }
+    }
+
+    /** Picks the phone's contact in the contact picker and checks it now rings with the sound. */
+    static void setsTheContactsRingtone(ActivityController<? extends Activity> options) {
+        options.get().findViewById(R.id.setcontactitem).performClick();
+        Intent picker = shadowOf(options.get()).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        shadowOf(options.get()).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 1)));
+        assertEquals("Set as the contact's ringtone.", ShadowToast.getTextOfLatestToast());
+        String ringtone = DatabaseUtils.stringForQuery(contacts.db, "SELECT custom_ringtone FROM contacts WHERE _id = 1", null);
+        assertEquals(1, mediaRows("_id = ? AND is_ringtone = 1", ringtone.substring(ringtone.lastIndexOf('/') + 1)));
+    }
+
+    /** How many entries of the media store answer the condition. */
+    static long mediaRows(String where, String... args) {
+        return DatabaseUtils.queryNumEntries(media.db, "audio", where, args);
     }
 
     /** A small media store and contacts provider, as a device has them, on an in-memory database. */
