@@ -1,6 +1,7 @@
 package mimelio.proj;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -11,9 +12,9 @@ import java.io.File;
 
 // MasterActivity's media store entries and system default sounds.
 public class MainPodrs {
-	private MasterActivity mainRef;
+	private Context mainRef;
 
-	public MainPodrs(MasterActivity ref) {
+	public MainPodrs(Context ref) {
 		mainRef = ref;
 	}
 

@@ -17,13 +17,17 @@ public class RingtonePlayer {
 		mainRef = activityRef;
 	}
 
+	private void prepare() throws IOException {
+		mediaPlayer = new MediaPlayer();
+		AssetFileDescriptor afd = mainRef.getAssets().openFd("muzika/" + ringtoneFile);
+		mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+		mediaPlayer.prepare();
+	}
+
 	public void play() {
 		if (ringtoneFile != null) {
 			try {
-				mediaPlayer = new MediaPlayer();
-				AssetFileDescriptor afd = mainRef.getAssets().openFd("muzika/" + ringtoneFile);
-				mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-				mediaPlayer.prepare();
+				prepare();
 				mediaPlayer.start();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -59,10 +63,7 @@ public class RingtonePlayer {
 	public int pripremaresur() {
 		if (ringtoneFile != null) {
 			try {
-				mediaPlayer = new MediaPlayer();
-				AssetFileDescriptor afd = mainRef.getAssets().openFd("muzika/" + ringtoneFile);
-				mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-				mediaPlayer.prepare();
+				prepare();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
