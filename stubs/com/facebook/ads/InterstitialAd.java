@@ -5,13 +5,10 @@ import android.content.Context;
 
 public class InterstitialAd implements Ad {
 
-    private InterstitialAdListener adListener;
-
     public InterstitialAd(Context context, String placementId) {
     }
 
     public void setAdListener(InterstitialAdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd() {

@@ -17,12 +17,12 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.Settings;
-import android.view.View;
-import android.widget.ImageView;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvirel.mimelio.R;
@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -110,11 +109,13 @@ abstract class Phone {
         return names;
     }
 
+    /** A row of the grid, as shown now. */
     static View row(Activity screen, int position) {
         shownNames(screen);
         return ((GridView) screen.findViewById(R.id.main_view)).getChildAt(position);
     }
 
+    /** The drawable resource an image of a row shows. */
     static int image(View row, int id) {
         ImageView view = row.findViewById(id);
         return shadowOf(view.getDrawable()).getCreatedFromResId();
@@ -200,7 +201,8 @@ abstract class Phone {
 
         @Override
         public String getType(Uri uri) {
-            return "audio".equals(table(uri)) ? "audio/mpeg" : null;
+            boolean sound = "audio".equals(table(uri)) && DatabaseUtils.queryNumEntries(db, "audio", where(uri, "0")) > 0;
+            return sound ? "audio/mpeg" : null;
         }
 
         @Override

@@ -5,10 +5,7 @@ import android.app.Activity;
 
 public class VideoAd {
 
-    private static HeyzapAds.OnStatusListener onStatusListener;
-
     public static void setOnStatusListener(HeyzapAds.OnStatusListener listener) {
-        onStatusListener = listener;
     }
 
     public static void fetch(String tag) {
