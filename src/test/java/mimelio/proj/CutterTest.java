@@ -100,4 +100,16 @@ public class CutterTest extends Phone {
         String[] written = new File(Environment.getExternalStorageDirectory(), "mimelio/ringtones").list();
         assertEquals(0, written == null ? 0 : written.length);
     }
+
+    @Test
+    public void editorSkipsTheTagsAndCutsMpeg2Frames() throws Exception {
+        File sound = new File(Environment.getExternalStorageDirectory(), "tagged.mp3");
+        try (InputStream tagged = getClass().getResourceAsStream("/sounds/tagged_22khz.mp3")) {
+            Files.copy(tagged, sound.toPath());
+        }
+        Activity editor = editor(sound);
+        assertEquals(1.0, shownLength(editor), 0.1);
+        assertEquals("The new ringtone is saved.", save(editor, "0.2", "0.7", "Half"));
+        assertEquals(0.5, shownLength(editor(new File(Environment.getExternalStorageDirectory(), "mimelio/ringtones/Half.mp3"))), 0.05);
+    }
 }
