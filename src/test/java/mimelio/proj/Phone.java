@@ -97,11 +97,10 @@ abstract class Phone {
         }
     }
 
-    /** The names the grid shows, top to bottom. */
+    /** The names the grid shows, top to bottom, as the window lays it out. */
     static List<String> shownNames(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idle();
         GridView grid = screen.findViewById(R.id.main_view);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 4000);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             names.add(((TextView) grid.getChildAt(i).findViewById(R.id.ringtone_text_btn)).getText().toString());
