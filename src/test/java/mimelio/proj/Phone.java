@@ -66,6 +66,17 @@ abstract class Phone {
         contacts.db.close();
     }
 
+    /** Ends the splash's timer thread (some 6 s of sleeps) within its own test: its posts would land in a later one. */
+    @After
+    public void endSplashThreads() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            while (thread.getClass().getEnclosingClass() == FirstScreenActivity.class && thread.isAlive()) {
+                thread.interrupt();
+                thread.join(10);
+            }
+        }
+    }
+
     /** Launches the app and presses the splash's start button: the ringtone list. */
     static ActivityController<MasterActivity> openList() {
         ActivityController<FirstScreenActivity> splash = Robolectric.buildActivity(FirstScreenActivity.class).setup();
