@@ -62,6 +62,7 @@ public class FavRPlayer {
 	public void play() {
 		if (ringtoneFile != null) {
 			try {
+				if (mediaPlayer != null) mediaPlayer.release();
 				mediaPlayer = new MediaPlayer();
 				AssetFileDescriptor afd;
 		        if(assetExists(favRef.getAssets(),"muzika/" + ringtoneFile)) {
@@ -71,6 +72,7 @@ public class FavRPlayer {
 		        }
 				mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 			            afd.getLength());
+				afd.close();
 				mediaPlayer.prepare();
 				mediaPlayer.start();
 			} catch (IOException e) {
@@ -121,6 +123,7 @@ public class FavRPlayer {
 	public int pripremaresur(){
 		if (ringtoneFile != null) {
 			try {
+				if (mediaPlayer != null) mediaPlayer.release();
 				mediaPlayer = new MediaPlayer();
 				AssetFileDescriptor afd;
 		        if(assetExists(favRef.getAssets(),"muzika/" + ringtoneFile)) {
@@ -130,8 +133,9 @@ public class FavRPlayer {
 		        }
 				mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
 			            afd.getLength());
+				afd.close();
 				mediaPlayer.prepare();
-				mediaPlayer.getDuration();
+				trajanje_ms = mediaPlayer.getDuration();
 					} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -18,9 +18,13 @@ public class RingtonePlayer {
 	}
 
 	private void prepare() throws IOException {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = new MediaPlayer();
-		AssetFileDescriptor afd = mainRef.getAssets().openFd("muzika/" + ringtoneFile);
-		mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+		try (AssetFileDescriptor afd = mainRef.getAssets().openFd("muzika/" + ringtoneFile)) {
+			mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+		}
 		mediaPlayer.prepare();
 	}
 
@@ -59,16 +63,18 @@ public class RingtonePlayer {
 		return trajanje_ms;
 	}
 
-	// prepares the sound and gives its length in ms
+	// prepares the sound and gives its length in ms, 0 if it can't be prepared
 	public int pripremaresur() {
 		if (ringtoneFile != null) {
 			try {
 				prepare();
+				trajanje_ms = mediaPlayer.getDuration();
+				return trajanje_ms;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
-		return mediaPlayer.getDuration();
+		return 0;
 	}
 
 	public void setOnCompletionListener(MediaPlayer.OnCompletionListener onCompletionListener) {

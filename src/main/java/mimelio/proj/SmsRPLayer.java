@@ -57,9 +57,11 @@ public class SmsRPLayer {
     public void play() {
         if (ringtoneFile != null) {
             try {
+                if (mediaPlayer != null) mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 AssetFileDescriptor descriptor = tonoviRef.getAssets().openFd("tonovi/" + ringtoneFile);
                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                descriptor.close();
                 mediaPlayer.prepare();
                 mediaPlayer.start();
             }
@@ -111,11 +113,13 @@ public class SmsRPLayer {
     public int pripremaresur() {
         if (ringtoneFile != null) {
             try {
+                if (mediaPlayer != null) mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 AssetFileDescriptor descriptor = tonoviRef.getAssets().openFd("tonovi/" + ringtoneFile);
                 mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                descriptor.close();
                 mediaPlayer.prepare();
-                mediaPlayer.getDuration();
+                trajanje_ms = mediaPlayer.getDuration();
             }
 
             catch (IOException e) {
