@@ -90,8 +90,8 @@ public class FavFileMan {
 			saveFav = favRef.openFileOutput(term_fav, Context.MODE_PRIVATE);
 			ObjectOutputStream out = new ObjectOutputStream(saveFav);
 			out.writeObject(dataList);
-			saveFav.close();
 			out.close();
+			saveFav.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -108,6 +108,7 @@ public class FavFileMan {
 			openFav = favRef.openFileInput(term_fav);
 			in = new ObjectInputStream(openFav);
 			retArray = (ArrayList<MyRingtone>) in.readObject();
+			in.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (StreamCorruptedException e) {

@@ -24,18 +24,13 @@ public class FileHandler {
 	}
 
 	public void copyFileToDest(String name, String destPath) {
-		try {
-			System.out.println("destPath: " + destPath + name);
-			OutputStream out = new FileOutputStream(destPath + name);
-			InputStream in = mainRef.getAssets().open("muzika/" + name);
-			BufferedInputStream bufferedInputStream = new BufferedInputStream(in);
+		System.out.println("destPath: " + destPath + name);
+		try (OutputStream out = new FileOutputStream(destPath + name);
+				InputStream bufferedInputStream = new BufferedInputStream(mainRef.getAssets().open("muzika/" + name))) {
 			int x;
 			while ((x = bufferedInputStream.read()) != -1) {
 				out.write(x);
 			}
-			out.flush();
-			bufferedInputStream.close();
-			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -50,10 +45,8 @@ public class FileHandler {
 	}
 
 	public void saveDataListToFile(ArrayList<MyRingtone> dataList, String name) {
-		try {
-			ObjectOutputStream os = new ObjectOutputStream(mainRef.openFileOutput(name, Context.MODE_PRIVATE));
+		try (ObjectOutputStream os = new ObjectOutputStream(mainRef.openFileOutput(name, Context.MODE_PRIVATE))) {
 			os.writeObject(dataList);
-			os.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -66,7 +59,9 @@ public class FileHandler {
 		try {
 			FileInputStream fis = mainRef.openFileInput(name);
 			ObjectInputStream is = new ObjectInputStream(fis);
-			return (ArrayList<MyRingtone>) is.readObject();
+			ArrayList<MyRingtone> dataList = (ArrayList<MyRingtone>) is.readObject();
+			is.close();
+			return dataList;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (StreamCorruptedException e) {

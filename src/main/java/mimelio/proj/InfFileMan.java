@@ -84,8 +84,8 @@ public class InfFileMan {
 			FileOutputStream fos = infRef.openFileOutput(name, Context.MODE_PRIVATE);
 			ObjectOutputStream os = new ObjectOutputStream(fos);
 			os.writeObject(dataList);
-			fos.close();
 			os.close();
+			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -97,7 +97,9 @@ public class InfFileMan {
 		try {
 			FileInputStream fis = infRef.openFileInput(name);
 			ObjectInputStream is = new ObjectInputStream(fis);
-			return (ArrayList<MyRingtone>) is.readObject();
+			ArrayList<MyRingtone> dataList = (ArrayList<MyRingtone>) is.readObject();
+			is.close();
+			return dataList;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (StreamCorruptedException e) {

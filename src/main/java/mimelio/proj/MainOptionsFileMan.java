@@ -77,8 +77,8 @@ public class MainOptionsFileMan {
 			FileOutputStream fos = tonoviRef.openFileOutput(name, Context.MODE_PRIVATE);
 			ObjectOutputStream os = new ObjectOutputStream(fos);
 			os.writeObject(dataList);
-			fos.close();
 			os.close();
+			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -90,7 +90,9 @@ public class MainOptionsFileMan {
 		try {
 			FileInputStream fis = tonoviRef.openFileInput(name);
 			ObjectInputStream is = new ObjectInputStream(fis);
-			return (ArrayList<MyRingtone>) is.readObject();
+			ArrayList<MyRingtone> dataList = (ArrayList<MyRingtone>) is.readObject();
+			is.close();
+			return dataList;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (StreamCorruptedException e) {

@@ -82,8 +82,8 @@ public class SMSOptionsFileMan {
 			FileOutputStream fileOut = this.tonoviRef.openFileOutput(fileName, Context.MODE_PRIVATE);
 			ObjectOutputStream out = new ObjectOutputStream(fileOut);
 			out.writeObject(dataList);
-			fileOut.close();
 			out.close();
+			fileOut.close();
 
 		}
 		catch (FileNotFoundException e) {
@@ -104,6 +104,7 @@ public class SMSOptionsFileMan {
 			FileInputStream fileIn = this.tonoviRef.openFileInput(fileName);
 			ObjectInputStream in = new ObjectInputStream(fileIn);
 			retVal = (ArrayList<MyRingtone>)in.readObject();
+			in.close();
 		}
 		catch (FileNotFoundException e) {
 			e.printStackTrace();

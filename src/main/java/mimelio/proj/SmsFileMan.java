@@ -81,8 +81,8 @@ public class SmsFileMan {
 			FileOutputStream fileOut = tonoviRef.openFileOutput(fileName, Context.MODE_PRIVATE);
 			ObjectOutputStream out = new	ObjectOutputStream(fileOut);
 			out.writeObject(dataList);
-			fileOut.close();
 			out.close();
+			fileOut.close();
 			
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -102,6 +102,7 @@ public class SmsFileMan {
 	    	FileInputStream fileIn = tonoviRef.openFileInput(fileName);
 	    	ObjectInputStream in = new ObjectInputStream(fileIn);
 	    	retVal = (ArrayList<MyRingtone>) in.readObject();
+	    	in.close();
 	    } catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (StreamCorruptedException e) {
