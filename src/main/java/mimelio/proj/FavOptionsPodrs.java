@@ -50,13 +50,15 @@ public class FavOptionsPodrs {
 				MediaStore.MediaColumns.DATA + "=?",
 				new String[] { f.getAbsolutePath() });
 		Uri newUri = tonoviRef.getContentResolver().insert(uri, values);
-		return newUri.toString();
+		return newUri != null ? newUri.toString() : null;
 	}
 	
 	public void zzzsetDefaultRingtone(int ring_i, String newUri) {
-		Uri uri = Uri.parse(newUri);
-		RingtoneManager.setActualDefaultRingtoneUri(tonoviRef, ring_i,
-				uri);
+		if (newUri != null) {
+			Uri uri = Uri.parse(newUri);
+			RingtoneManager.setActualDefaultRingtoneUri(tonoviRef, ring_i,
+					uri);
+		}
 
 	}
 	

@@ -40,12 +40,14 @@ public class InfPodrs
         System.out.println("Jordan0_uri="+uri);
         Uri newUri = infRef.getContentResolver().insert(uri, values);
         System.out.println("Jordan1_uri="+newUri);
-        return newUri.toString();
+        return newUri != null ? newUri.toString() : null;
 	}
 	
 	public void zzzsetDefaultRingtone(int fileType, String suri) {
-		Uri uri = Uri.parse(suri);
-		RingtoneManager.setActualDefaultRingtoneUri(infRef, fileType, uri);
+		if (suri != null) {
+			Uri uri = Uri.parse(suri);
+			RingtoneManager.setActualDefaultRingtoneUri(infRef, fileType, uri);
+		}
 	}
 	
 	public void zzzunSetDefaultRingtone(String suri) {

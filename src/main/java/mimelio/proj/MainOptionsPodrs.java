@@ -41,12 +41,14 @@ public class MainOptionsPodrs
         tonoviRef.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{f.getAbsolutePath()});
         Uri newUri = tonoviRef.getContentResolver().insert(uri, values);
         System.out.println("uri="+newUri);
-        return newUri.toString();
+        return newUri != null ? newUri.toString() : null;
 	}
 	
 	public void zzzsetDefaultRingtone(int fileType, String suri) {
-		Uri uri = Uri.parse(suri);
-		RingtoneManager.setActualDefaultRingtoneUri(tonoviRef, fileType, uri);
+		if (suri != null) {
+			Uri uri = Uri.parse(suri);
+			RingtoneManager.setActualDefaultRingtoneUri(tonoviRef, fileType, uri);
+		}
 	}
 	
 	public void zzzunSetDefaultRingtone(String suri) {

@@ -38,11 +38,14 @@ public class MainPodrs {
 		Uri uri = MediaStore.Audio.Media.getContentUriForPath(f.getAbsolutePath());
 		// Drop any existing media entry for this file before inserting a new one
 		mainRef.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{f.getAbsolutePath()});
-		return mainRef.getContentResolver().insert(uri, values).toString();
+		Uri newUri = mainRef.getContentResolver().insert(uri, values);
+		return newUri != null ? newUri.toString() : null;
 	}
 
 	public void setDefaultRingtone(int fileType, String suri) {
-		RingtoneManager.setActualDefaultRingtoneUri(mainRef, fileType, Uri.parse(suri));
+		if (suri != null) {
+			RingtoneManager.setActualDefaultRingtoneUri(mainRef, fileType, Uri.parse(suri));
+		}
 	}
 
 	public void unSetDefaultRingtone(String suri) {

@@ -50,14 +50,16 @@ public class SMSOptionsPodrs {
 		// drop any existing media entry for this file before inserting a new one
 		tonoviRef.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[] { f.getAbsolutePath() });
 		Uri desired = tonoviRef.getContentResolver().insert(uri, values);
-		System.out.println("Mire_ newUri =" + desired.toString());
-		return desired.toString();
+		System.out.println("Mire_ newUri =" + desired);
+		return desired != null ? desired.toString() : null;
 
 	}
 
 	public void zzzsetDefaultRingtone(int ringtoneManagerType, String uri) {
-		Uri desiredUri = Uri.parse(uri);
-		RingtoneManager.setActualDefaultRingtoneUri(tonoviRef, ringtoneManagerType, desiredUri);
+		if (uri != null) {
+			Uri desiredUri = Uri.parse(uri);
+			RingtoneManager.setActualDefaultRingtoneUri(tonoviRef, ringtoneManagerType, desiredUri);
+		}
 
 	}
 

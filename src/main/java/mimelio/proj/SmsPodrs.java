@@ -52,13 +52,15 @@ public class SmsPodrs {
 		
 		System.out.println("Milan1_uri=" + newUri );
 		
-		return newUri.toString();
+		return newUri != null ? newUri.toString() : null;
 		
 	}
 	
 	public void zzzsetDefaultRingtone(int ringtoneManagerType, String uri ){
-		Uri desiredUri = Uri.parse(uri);
-		RingtoneManager.setActualDefaultRingtoneUri(tonoviRef, ringtoneManagerType, desiredUri);
+		if (uri != null) {
+			Uri desiredUri = Uri.parse(uri);
+			RingtoneManager.setActualDefaultRingtoneUri(tonoviRef, ringtoneManagerType, desiredUri);
+		}
 		
 	}
 	
