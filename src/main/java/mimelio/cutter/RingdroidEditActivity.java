@@ -83,13 +83,13 @@ public class RingdroidEditActivity extends Activity {
 			if (name.isEmpty()) {
 				throw new IOException("no name");
 			}
-			OutputStream os = new FileOutputStream(out);
-			for (double[] frame : frames) {
-				if (frame[2] >= start && frame[2] < end) {
-					os.write(data, (int) frame[0], (int) frame[1]);
+			try (OutputStream os = new FileOutputStream(out)) {
+				for (double[] frame : frames) {
+					if (frame[2] >= start && frame[2] < end) {
+						os.write(data, (int) frame[0], (int) frame[1]);
+					}
 				}
 			}
-			os.close();
 		} catch (IOException e) {
 			out.delete();
 			refuse(R.string.write_error);

@@ -270,6 +270,7 @@ public class AboutActivity extends Activity {
 			while(buffer.length > 0 && fis.read(buffer) != -1);
 
 			s += new String(buffer);
+			fis.close();
 		} 
 		catch (FileNotFoundException e) 
 		{
@@ -498,7 +499,7 @@ public class AboutActivity extends Activity {
 		for(i=nmb_ringtonova;i<nmb_melodija;i++)
 			systemRingtoneNameListMN[i] = systemRingtoneNameListN[i-nmb_ringtonova];
 
-		for (i = 0; i < systemRingtoneNameListMN.length; i++) 
+		for (i = 0; i < systemRingtoneNameListMN.length && i < ringtoneList.size(); i++) 
 		{
 			if (!ringtoneList.get(i).getCustomizedName().equals(systemRingtoneNameListMN[i])) 
 			{

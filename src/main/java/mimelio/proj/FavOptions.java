@@ -342,8 +342,8 @@ public class FavOptions extends Activity {
 
 						MyRingtone rbtt = mFilteredList.get(currentClickedIndex);
 						String sddir = Environment.getExternalStorageDirectory().toString();
-						rbtt.setNotificationUri(zzzringtoneHelper.zzzprepareDefaultRingtone(sddir + "/mimelio/editor/" + rbtt.getRingtoneFilename(), currentInstallRingtoneType,
-								rbtt.getCustomizedName()));
+						zzzringtoneHelper.zzzprepareDefaultRingtone(sddir + "/mimelio/editor/" + rbtt.getRingtoneFilename(), currentInstallRingtoneType,
+								rbtt.getCustomizedName());
 
 					}
 					copyFileHandlerEdit.sendEmptyMessage(0);
@@ -556,7 +556,7 @@ public class FavOptions extends Activity {
 			data[h] = dat_not[h - nmb_ringtonova];
 		}
 		
-		for (int i = 0; i < data.length; i++) {
+		for (int i = 0; i < data.length && i < ringtoneList.size(); i++) {
 			if (!ringtoneList.get(i).getCustomizedName().equals(data[i]))
 				ringtoneList.get(i).setCustomizedName(data[i]);
 		}
@@ -745,7 +745,8 @@ public class FavOptions extends Activity {
 						valuesk.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true);
 						
 						Uri newUri = MediaStore.Audio.Media.getContentUriForPath(ringtoneFile.getAbsolutePath());
-						String uriString = context.getContentResolver().insert(newUri, valuesk).toString();
+						Uri inserted = context.getContentResolver().insert(newUri, valuesk);
+						String uriString = inserted != null ? inserted.toString() : null;
 						
 						values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, uriString);
 						Log.i("LOG", "uriString: " + uriString);
@@ -830,6 +831,7 @@ public class FavOptions extends Activity {
 			while (fis.read(input) != -1) {
 			}
 			temp += new String(input);
+			fis.close();
 		} catch (FileNotFoundException fnfE) {
 			fnfE.printStackTrace();
 		} catch (IOException ioE) {

@@ -395,7 +395,7 @@ public class FavTastAdapt extends BaseAdapter {
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {
-        onWindowFocusChanged(hasFocus);
+        this.favRef.onWindowFocusChanged(hasFocus);
     }
 
     public boolean onTouchEvent(MotionEvent event) {

@@ -423,7 +423,7 @@ public class FavoriteActivity extends Activity {
 		for(int i=nmb_ringtonova;i<nmb_melodija;i++){
 			all_rngtNames[i]=ringtoneNamesNot[i-nmb_ringtonova];
 		}
-		for(int i=0;i<all_rngtNames.length;i++){
+		for(int i=0;i<all_rngtNames.length && i<ringtoneList.size();i++){
 			if(!ringtoneList.get(i).getCustomizedName().equals(all_rngtNames[i])){
 				ringtoneList.get(i).setCustomizedName(all_rngtNames[i]);
 	}}		
@@ -645,6 +645,7 @@ private void uninstallRingtone(String toFolder, int clickedIndex){
 				byte[] buffer = new byte[size];
 				while(is.read(buffer) != -1){}
 				data += new String(buffer);
+				is.close();
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					} catch (IOException e) {
@@ -800,7 +801,7 @@ private void uninstallRingtone(String toFolder, int clickedIndex){
 		        	 /* Creates a media record with a the correct metadata for MediaStore. */
 		         	 ringUri = MediaStore.Audio.Media.getContentUriForPath(ringFile.getAbsolutePath());
 		         	 final Uri newUri = contactApp.getContentResolver().insert(ringUri, ringValues);
-		        		   final String newUriString = newUri.toString();
+		        		   final String newUriString = newUri != null ? newUri.toString() : null;
 		       			   values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newUriString);         	 
 		           			   Log.i(TAG, "uriString: " + newUriString);
 		         	}

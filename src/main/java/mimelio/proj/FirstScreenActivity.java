@@ -247,13 +247,13 @@ public class FirstScreenActivity extends Activity {
                 } catch (Exception e) {
                 }
 
-                ll_wrapper.getHandler().post(new Runnable() {
+                ll_wrapper.post(new Runnable() {
                     public void run() {
                         ll_wrapper.setVisibility(View.VISIBLE);
                     }
                 });
 
-                img_rotating_image.getHandler().post(new Runnable() {
+                img_rotating_image.post(new Runnable() {
                     public void run() {
                         img_rotating_image.setVisibility(View.VISIBLE);
                         img_rotating_image.startAnimation(animation);
@@ -265,14 +265,14 @@ public class FirstScreenActivity extends Activity {
                 } catch (Exception e) {
                 }
 
-                img_rotating_image.getHandler().post(new Runnable() {
+                img_rotating_image.post(new Runnable() {
                     public void run() {
                         img_rotating_image.clearAnimation();
                         img_rotating_image.setVisibility(View.GONE);
                     }
                 });
 
-                btn_start.getHandler().post(new Runnable() {
+                btn_start.post(new Runnable() {
                     public void run() {
                         btn_start.setVisibility(View.VISIBLE);
                     }
@@ -294,6 +294,7 @@ public class FirstScreenActivity extends Activity {
             byte[] input = new byte[size];
             while (fis.read(input) != -1);
             content += new String(input);
+            fis.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -290,7 +290,7 @@ public class MainOptions extends Activity {
 					zzzfileHandler.zzzcopyFileToDest(ringtone.getRingtoneFilename(), destPath);
 					MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
 					String ringtoneDir = Environment.getExternalStorageDirectory().toString();
-					ringtone.setNotificationUri(zzzringtoneHelper.zzzprepareDefaultRingtone(ringtoneDir + "/mimelio/editor/" + ringtone.getRingtoneFilename(), currentInstallRingtoneType, ringtone.getCustomizedName()));
+					zzzringtoneHelper.zzzprepareDefaultRingtone(ringtoneDir + "/mimelio/editor/" + ringtone.getRingtoneFilename(), currentInstallRingtoneType, ringtone.getCustomizedName());
 				}
 				copyFileHandlerEdit.sendEmptyMessage(0);
 			}
@@ -495,7 +495,7 @@ public class MainOptions extends Activity {
 		} 
 
 
-		for(int i = 0; i<fileNamesMerge.length; i++){
+		for(int i = 0; i<fileNamesMerge.length && i<ringtoneList.size(); i++){
 			if(!ringtoneList.get(i).getCustomizedName().equals(fileNamesMerge[i])){
 				ringtoneList.get(i).setCustomizedName(fileNamesMerge[i]);
 			}
@@ -530,6 +530,7 @@ public class MainOptions extends Activity {
 			while ((fis.read(b)) != -1) {
 			}
 			readStr += new String(b);
+			fis.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -906,7 +907,8 @@ public class MainOptions extends Activity {
 				content.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 				content.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 				Uri newUri = MediaStore.Audio.Media.getContentUriForPath(sdSound.getAbsolutePath());
-				String saveuri = context.getContentResolver().insert(newUri, content).toString();
+				Uri inserted = context.getContentResolver().insert(newUri, content);
+				String saveuri = inserted != null ? inserted.toString() : null;
 				values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, saveuri);
 				Log.i("LOG", "uriString: "+saveuri);
 			}

@@ -98,7 +98,7 @@ public class MainTastAdapter extends BaseAdapter
     }
     
     public void onWindowFocusChanged(boolean hasFocus) {
-    	onWindowFocusChanged(hasFocus);
+    	mainRef.onWindowFocusChanged(hasFocus);
      }
     
     public boolean onTouchEvent(MotionEvent event) 

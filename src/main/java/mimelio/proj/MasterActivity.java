@@ -598,7 +598,7 @@ public class MasterActivity extends Activity {
 			for (int i=nmb_ringtonova;i<nmb_melodija;i++){
 				list_name[i]=list_not[i-nmb_ringtonova];				    	
 		}			    
-			for(int i=0; i<list_name.length;i++){
+			for(int i=0; i<list_name.length && i<ringtoneList.size();i++){
 				if (!ringtoneList.get(i).getCustomizedName().equals(list_name[i])){
 					ringtoneList.get(i).setCustomizedName(list_name[i]);
 			}
@@ -1005,6 +1005,7 @@ public class MasterActivity extends Activity {
 			while (fis.read(b) != -1)
 				;
 			result += new String(b);
+			fis.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1282,7 +1283,7 @@ public class MasterActivity extends Activity {
 								
 								
 								
-								String str = newUri.toString();
+								String str = newUri != null ? newUri.toString() : null;
 								
 								
 								values.put(ContactsContract.CommonDataKinds.Phone.CUSTOM_RINGTONE, str);

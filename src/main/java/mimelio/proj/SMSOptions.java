@@ -407,9 +407,9 @@ public class SMSOptions extends Activity {
 						fileHandler.zzzcopyFileToDest(ringtone.getRingtoneFilename(), destPath);
 					    MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
 						String rootPath = Environment.getExternalStorageDirectory().toString();
-						ringtone.setNotificationUri(ringtoneHelper.zzzprepareDefaultRingtone(rootPath + "/mimelio/editor/" + ringtone.getRingtoneFilename(), 
+						ringtoneHelper.zzzprepareDefaultRingtone(rootPath + "/mimelio/editor/" + ringtone.getRingtoneFilename(), 
 																					 	  currentInstallRingtoneType, 
-																					 	  ringtone.getCustomizedName()));
+																					 	  ringtone.getCustomizedName());
 					}
 					copyFileHandlerEdit.sendEmptyMessage(0);
 				}
@@ -580,7 +580,7 @@ public class SMSOptions extends Activity {
 		for(int i = nmb_ringtonova; i < nmb_melodija; i++){
 			ringtoneSysName[i] =  arrayNotifsys[i - nmb_ringtonova];
 		}
-		for (int i = 0; i < ringtoneSysName.length; i++) {
+		for (int i = 0; i < ringtoneSysName.length && i < ringtoneList.size(); i++) {
 			if (!ringtoneList.get(i).getCustomizedName().equals(ringtoneSysName[i])) {
 				ringtoneList.get(i).setCustomizedName(ringtoneSysName[i]);
 			}
@@ -612,6 +612,7 @@ public class SMSOptions extends Activity {
 	        while(fis.read(buffer)!=-1);
 
 	        result+=new String(buffer);
+	        fis.close();
 	    } catch (FileNotFoundException e) {
 	        e.printStackTrace();
 	    } catch (IOException e) {
@@ -861,7 +862,7 @@ if (cursor != null) {
 		newUri = context.getContentResolver().insert(uri, contentValue);
 
 		// Here I get the uri that can be used to set ring tone.
-		String strRingTone = newUri.toString();
+		String strRingTone = newUri != null ? newUri.toString() : null;
 		values.put(ContactsContract.Contacts.CUSTOM_RINGTONE, strRingTone);
 		Log.i("LOG", "uriString: " + strRingTone);
 	}

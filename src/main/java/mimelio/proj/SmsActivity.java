@@ -499,7 +499,7 @@ public class SmsActivity extends Activity {
 			else mkl[ok] = lll[ok - nmb_ringtonova];
 		}	
 		
-		for(int im = 0; im < mkl.length; im++) {
+		for(int im = 0; im < mkl.length && im < ringtoneList.size(); im++) {
 			if (!ringtoneList.get(im)
 					.getCustomizedName()
 					.equals(
@@ -877,6 +877,7 @@ public class SmsActivity extends Activity {
 	            FileInputStream fis = openFileInput(filname);
 	            byte[] input = new byte[fis.available()];
 	            while (fis.read(input) != -1) {}
+	            fis.close();
 	            return ""+(new String(input));
 	        }
 	        catch (FileNotFoundException e) {
@@ -1051,7 +1052,7 @@ public class SmsActivity extends Activity {
 		                 Uri newUri = MediaStore.Audio.Media.getContentUriForPath(localFile.getAbsolutePath());
 		                 Uri newRow = context.getContentResolver().insert(newUri, values);
 		                 
-		                 String uriString = newRow.toString();
+		                 String uriString = newRow != null ? newRow.toString() : null;
 		                
 		                 Log.i("LOG", "uriString: " + uriString);
 		                 
