@@ -55,6 +55,14 @@ public class FavouritesTest extends Phone {
         row(favourites, 0).findViewById(R.id.ringtone_btn).performClick();
         assertFalse(adapter.getRingtonezzzPlayer().isPlaying());
         assertEquals(R.drawable.regular_2, image(row(favourites, 0), R.id.ringtone_btn));
+        adapter.onWindowFocusChanged(true); // hands on to the screen, which must not overflow the stack
+    }
+
+    @Test
+    public void aRefusedMediaStoreEntryChangesNoSound() throws Exception {
+        ActivityController<FavoriteActivity> favourites = openFavourites();
+        row(favourites.get(), 0).findViewById(R.id.rstrelica_btn).performClick();
+        refusedEntriesChangeNoSound(next(favourites));
     }
 
     @Test

@@ -2,6 +2,7 @@ package mimelio.proj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,6 +55,7 @@ abstract class Phone {
     public void setUpPhone() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
+        Store.refusing = false;
         media = Robolectric.setupContentProvider(Store.class, MediaStore.AUTHORITY);
         contacts = Robolectric.setupContentProvider(Store.class, ContactsContract.AUTHORITY);
         contacts.db.execSQL("INSERT INTO contacts (_id, display_name) VALUES (1, 'Ana')");
@@ -165,16 +167,30 @@ abstract class Phone {
         }
     }
 
-    /** Picks the phone's contact in the contact picker and checks it now rings with the sound. */
-    static void setsTheContactsRingtone(ActivityController<? extends Activity> options) {
+    /** Presses the contact option and picks the phone's contact in the contact picker; gives the contact's ringtone. */
+    static String pickTheContact(ActivityController<? extends Activity> options) {
         options.get().findViewById(R.id.setcontactitem).performClick();
         Intent picker = shadowOf(options.get()).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, picker.getAction());
         shadowOf(options.get()).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().setData(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, 1)));
+        return DatabaseUtils.stringForQuery(contacts.db, "SELECT custom_ringtone FROM contacts WHERE _id = 1", null);
+    }
+
+    /** Picks the phone's contact in the contact picker and checks it now rings with the sound. */
+    static void setsTheContactsRingtone(ActivityController<? extends Activity> options) {
+        String ringtone = pickTheContact(options);
         assertEquals("Set as the contact's ringtone.", ShadowToast.getTextOfLatestToast());
-        String ringtone = DatabaseUtils.stringForQuery(contacts.db, "SELECT custom_ringtone FROM contacts WHERE _id = 1", null);
         assertEquals(1, mediaRows("_id = ? AND is_ringtone = 1", ringtone.substring(ringtone.lastIndexOf('/') + 1)));
+    }
+
+    /** With a media store that refuses new entries, setting the ringtone or a contact's ringtone leaves them as they were. */
+    static void refusedEntriesChangeNoSound(ActivityController<? extends Activity> options) throws InterruptedException {
+        Store.refusing = true;
+        press(options.get(), R.id.setringtoneitem);
+        assertNull(Settings.System.getString(options.get().getContentResolver(), Settings.System.RINGTONE));
+        assertNull(pickTheContact(options));
+        assertEquals(0, mediaRows(null));
     }
 
     /** How many entries of the media store answer the condition. */
@@ -185,6 +201,8 @@ abstract class Phone {
     /** A small media store and contacts provider, as a device has them, on an in-memory database. */
     public static class Store extends ContentProvider {
         SQLiteDatabase db;
+        /** Set: the store refuses new entries, as a device's may, and insert answers null. */
+        static boolean refusing;
 
         @Override
         public boolean onCreate() {
@@ -217,7 +235,7 @@ abstract class Phone {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
+            return refusing ? null : ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
         }
 
         @Override

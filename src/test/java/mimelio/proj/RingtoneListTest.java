@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.widget.GridView;
 
 import com.ralvirel.mimelio.R;
@@ -13,10 +15,13 @@ import com.ralvirel.mimelio.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +57,18 @@ public class RingtoneListTest extends Phone {
         }
         assertEquals("15", list.read("adcol_vred"));
         assertTrue(adapter.getRingtonePlayer().isPlaying());
+        adapter.onWindowFocusChanged(true); // hands on to the screen, which must not overflow the stack
+    }
+
+    @Test
+    public void aSavedListWithFewerSoundsThanTheAppShipsStillOpens() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        try (ObjectOutputStream out = new ObjectOutputStream(app.openFileOutput("tttringtone.setting", 0))) {
+            out.writeObject(new ArrayList<>(Arrays.asList(new MyRingtone("morning_bell.mp3", "Morning Bell"),
+                    new MyRingtone("retro_beep.mp3", "Retro Beep"), new MyRingtone("soft_chime.mp3", "Soft Chime"), new MyRingtone("drop.mp3", "Drop"))));
+        }
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("tttsetting_exist", true).commit();
+        assertEquals("Morning Bell", shownNames(openList().get()).get(0));
     }
 
     @Test
@@ -60,6 +77,26 @@ public class RingtoneListTest extends Phone {
         row(list.get(), 0).findViewById(R.id.rstrelica_btn).performClick();
         ActivityController<MainOptions> options = next(list);
         setsAndRemovesEachKind(options.get(), "morning_bell.mp3");
+    }
+
+    @Test
+    public void editingAfterSettingTheNotificationKeepsItsEntryToRemove() throws Exception {
+        ActivityController<MasterActivity> list = openList();
+        row(list.get(), 0).findViewById(R.id.rstrelica_btn).performClick();
+        MainOptions options = Phone.<MainOptions>next(list).get();
+        press(options, R.id.setnotificationitem);
+        options.findViewById(R.id.edititem).performClick();
+        waitFor(() -> shadowOf(options).peekNextStartedActivity() != null);
+        assertEquals("Removed as notification.", press(options, R.id.setnotificationitem));
+        assertEquals(0, mediaRows("is_notification = 1"));
+        assertEquals(1, mediaRows("_data LIKE '%/mimelio/editor/morning_bell.mp3'"));
+    }
+
+    @Test
+    public void aRefusedMediaStoreEntryChangesNoSound() throws Exception {
+        ActivityController<MasterActivity> list = openList();
+        row(list.get(), 0).findViewById(R.id.rstrelica_btn).performClick();
+        refusedEntriesChangeNoSound(next(list));
     }
 
     @Test

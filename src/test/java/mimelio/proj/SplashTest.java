@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,19 @@ public class SplashTest extends Phone {
         start.performClick();
         assertEquals(MasterActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void leavingDuringTheSplashEndsItsTimerWithoutACrash() throws Exception {
+        Robolectric.buildActivity(FirstScreenActivity.class).setup().pause().stop().destroy();
+        List<Throwable> crashes = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getEnclosingClass() == FirstScreenActivity.class) {
+                thread.setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+            }
+        }
+        endSplashThreads();
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 
     /** The system's permission screen answers the app's request. */

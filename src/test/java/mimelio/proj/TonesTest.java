@@ -55,4 +55,11 @@ public class TonesTest extends Phone {
         options.get().findViewById(R.id.backButton).performClick();
         assertEquals(SmsActivity.class.getName(), shadowOf(options.get()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aRefusedMediaStoreEntryChangesNoSound() throws Exception {
+        ActivityController<SmsActivity> tones = openTones();
+        row(tones.get(), 0).findViewById(R.id.rstrelica_btn).performClick();
+        refusedEntriesChangeNoSound(next(tones));
+    }
 }
