@@ -43,8 +43,8 @@ public class AboutActivity extends Activity {
 	private GridView gridView;
 	private ArrayList<MyRingtone> ringtoneList;
 
-	private InfPodrs zzzringtoneHelper;
-	private InfFileMan zzzfileHandler;
+	private InfPodrs ringtoneHelper;
+	private InfFileMan fileHandler;
 	private ProgressDialog progressD;
 	private int intrValue;
 
@@ -92,9 +92,9 @@ public class AboutActivity extends Activity {
 		nmb_melodija = nmb_ringtonova + nmb_notifikacija;
 
 		addAdMogoLayout();	
-		zzzfileHandler = new InfFileMan(this);
-		zzzringtoneHelper = new InfPodrs(this);
-		zzzprepareRingtone();
+		fileHandler = new InfFileMan(this);
+		ringtoneHelper = new InfPodrs(this);
+		prepareRingtone();
 		gridView = (GridView) findViewById(R.id.main_view);
 
 		tf = Typeface.createFromAsset(getAssets(), "fonts/trebuc.ttf");
@@ -344,24 +344,24 @@ public class AboutActivity extends Activity {
 				.toString();
 		for (MyRingtone ringtone : ringtoneList) {
 			if (ringtone.isInstallAlarm()) {
-				zzzfileHandler.zzzremoveFileFromDest(ringtoneDir
+				fileHandler.removeFileFromDest(ringtoneDir
 						+ "/mimelio/alarms/", ringtone.getRingtoneFilename());
-				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone
+				ringtoneHelper.unSetDefaultRingtone(ringtone
 						.getAlarmUri());
 				ringtone.setInstallAlarm(false);
 			}
 			if (ringtone.isInstallNotification()) {
-				zzzfileHandler.zzzremoveFileFromDest(
+				fileHandler.removeFileFromDest(
 						ringtoneDir + "/mimelio/notifications/",
 						ringtone.getRingtoneFilename());
-				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone
+				ringtoneHelper.unSetDefaultRingtone(ringtone
 						.getNotificationUri());
 				ringtone.setInstallNotification(false);
 			}
 			if (ringtone.isInstallRingtone()) {
-				zzzfileHandler.zzzremoveFileFromDest(ringtoneDir
+				fileHandler.removeFileFromDest(ringtoneDir
 						+ "/mimelio/ringtones/", ringtone.getRingtoneFilename());
-				zzzringtoneHelper.zzzunSetDefaultRingtone(ringtone
+				ringtoneHelper.unSetDefaultRingtone(ringtone
 						.getRingtoneUri());
 				ringtone.setInstallRingtone(false);
 			}
@@ -389,7 +389,7 @@ public class AboutActivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private void zzzprepareRingtone() 
+	private void prepareRingtone() 
 	{
 		SharedPreferences homeSetting = PreferenceManager
 				.getDefaultSharedPreferences(this);
@@ -487,7 +487,7 @@ public class AboutActivity extends Activity {
 	}
 
 	private void loadRingtoneSetting() {
-		ringtoneList = zzzfileHandler.zzzloadDataListFromFile("tttringtone.setting");
+		ringtoneList = fileHandler.loadDataListFromFile("tttringtone.setting");
 		String[] systemRingtoneNameList = getResources().getStringArray(  R.array.ringtone_sys_name_list);
 		String[] systemRingtoneNameListN = getResources().getStringArray(  R.array.ringtone_sys_name_list_not);
 
@@ -510,17 +510,17 @@ public class AboutActivity extends Activity {
 
 	private void saveRingtoneSetting() 
 	{
-		zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "tttringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");
 	}
 
 	private void save_rl_RingtoneSetting() 
 	{
-		zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "ringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "ringtone.setting");
 	}
 
 	private void save_nl_RingtoneSetting() 
 	{
-		zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "zzzringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "zzzringtone.setting");
 	}
 
 	public boolean isOnline() {

@@ -62,8 +62,8 @@ public class FavOptions extends Activity {
 	private int[] bgSlikeActive;
 	private int pozicija;
 	private MediaPlayer player;
-	private FavOptionsFileMan zzzfileHandler;
-	private FavOptionsPodrs zzzringtoneHelper;
+	private FavOptionsFileMan fileHandler;
+	private FavOptionsPodrs ringtoneHelper;
 	private ArrayList<MyRingtone> ringtoneList;
 	private ArrayList<MyRingtone> mFilteredList;
 	private ProgressDialog progressD;
@@ -203,10 +203,10 @@ public class FavOptions extends Activity {
 		rly_setfavor_item.setClickable(true);
 		rly_edit_item.setClickable(true);
 
-		zzzfileHandler = new FavOptionsFileMan(this);
-		zzzringtoneHelper = new FavOptionsPodrs(this);
+		fileHandler = new FavOptionsFileMan(this);
+		ringtoneHelper = new FavOptionsPodrs(this);
 
-		zzzprepareRingtone();
+		prepareRingtone();
 		filterList();
 
 		rly_setriingt_item.setOnClickListener(yourClickListener3);
@@ -338,11 +338,11 @@ public class FavOptions extends Activity {
 				public void run() {
 					File fis = new File(destPath + File.separator + mmm.getRingtoneFilename());
 					if (!fis.exists()) {
-						zzzfileHandler.zzzcopyFileToDest(mmm.getRingtoneFilename(), destPath);
+						fileHandler.copyFileToDest(mmm.getRingtoneFilename(), destPath);
 
 						MyRingtone rbtt = mFilteredList.get(currentClickedIndex);
 						String sddir = Environment.getExternalStorageDirectory().toString();
-						zzzringtoneHelper.zzzprepareDefaultRingtone(sddir + "/mimelio/editor/" + rbtt.getRingtoneFilename(), currentInstallRingtoneType,
+						ringtoneHelper.prepareDefaultRingtone(sddir + "/mimelio/editor/" + rbtt.getRingtoneFilename(), currentInstallRingtoneType,
 								rbtt.getCustomizedName());
 
 					}
@@ -378,7 +378,7 @@ public class FavOptions extends Activity {
 				public void run() {
 					File fis = new File(destPath + File.separator + mmm.getRingtoneFilename());
 					if (!fis.exists()) {
-						zzzfileHandler.zzzcopyFileToDest(mmm.getRingtoneFilename(), destPath);
+						fileHandler.copyFileToDest(mmm.getRingtoneFilename(), destPath);
 					}
 
 					MyRingtone rbtt = mFilteredList.get(currentClickedIndex);
@@ -386,15 +386,15 @@ public class FavOptions extends Activity {
 
 					switch (currentInstallRingtoneType) {
 					case RingtoneManager.TYPE_RINGTONE:
-						rbtt.setRingtoneUri(zzzringtoneHelper.zzzprepareDefaultRingtone(sddir + "/mimelio/ringtones/"
+						rbtt.setRingtoneUri(ringtoneHelper.prepareDefaultRingtone(sddir + "/mimelio/ringtones/"
 								+ rbtt.getRingtoneFilename(), currentInstallRingtoneType, rbtt.getCustomizedName()));
 						break;
 					case RingtoneManager.TYPE_NOTIFICATION:
-						rbtt.setNotificationUri(zzzringtoneHelper.zzzprepareDefaultRingtone(sddir + "/mimelio/notifications/"
+						rbtt.setNotificationUri(ringtoneHelper.prepareDefaultRingtone(sddir + "/mimelio/notifications/"
 								+ rbtt.getRingtoneFilename(), currentInstallRingtoneType, rbtt.getCustomizedName()));
 						break;
 					case RingtoneManager.TYPE_ALARM:
-						rbtt.setAlarmUri(zzzringtoneHelper.zzzprepareDefaultRingtone(sddir + "/mimelio/alarms/" + rbtt.getRingtoneFilename(), currentInstallRingtoneType, rbtt.getCustomizedName()));
+						rbtt.setAlarmUri(ringtoneHelper.prepareDefaultRingtone(sddir + "/mimelio/alarms/" + rbtt.getRingtoneFilename(), currentInstallRingtoneType, rbtt.getCustomizedName()));
 						break;
 					}
 
@@ -435,11 +435,11 @@ public class FavOptions extends Activity {
 
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			String destPath = Environment.getExternalStorageDirectory().toString() + path;
-			boolean deleteResult = zzzfileHandler.zzzremoveFileFromDest(destPath, rrr.getRingtoneFilename());
+			boolean deleteResult = fileHandler.removeFileFromDest(destPath, rrr.getRingtoneFilename());
 			System.out.println("delete ringtone successfully? " + deleteResult);
 
 			if (deleteResult == true) {
-				zzzringtoneHelper.zzzunSetDefaultRingtone(uriString);
+				ringtoneHelper.unSetDefaultRingtone(uriString);
 			}
 		}
 	}
@@ -544,7 +544,7 @@ public class FavOptions extends Activity {
 	}
 	
 	private void loadRingtoneSetting() {
-		ringtoneList = zzzfileHandler.zzzloadDataListFromFile("tttringtone.setting");
+		ringtoneList = fileHandler.loadDataListFromFile("tttringtone.setting");
 		String[] dat = getResources().getStringArray(R.array.ringtone_sys_name_list);
 		String[] dat_not = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
 		String [] data = new String[nmb_melodija];
@@ -563,7 +563,7 @@ public class FavOptions extends Activity {
 	}
 
 	private void saveRingtoneSetting() {
-		zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "tttringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");
 	}
 
 	private void showMessageDidInstall() {
@@ -599,17 +599,17 @@ public class FavOptions extends Activity {
 		int toastText = R.string.toast_set_default_ringtone;
 		switch (type) {
 		case RingtoneManager.TYPE_RINGTONE:
-			zzzringtoneHelper.zzzsetDefaultRingtone(type, rrr.getRingtoneUri());
+			ringtoneHelper.setDefaultRingtone(type, rrr.getRingtoneUri());
 			preferences.edit().putString("ringtone", rrr.getRingtoneFilename()).commit();
 			break;
 		case RingtoneManager.TYPE_NOTIFICATION:
 			toastText = R.string.toast_set_default_notification;
-			zzzringtoneHelper.zzzsetDefaultRingtone(type, rrr.getNotificationUri());
+			ringtoneHelper.setDefaultRingtone(type, rrr.getNotificationUri());
 			preferences.edit().putString("notification", rrr.getRingtoneFilename()).commit();
 			break;
 		case RingtoneManager.TYPE_ALARM:
 			toastText = R.string.toast_set_default_alarm;
-			zzzringtoneHelper.zzzsetDefaultRingtone(type, rrr.getAlarmUri());
+			ringtoneHelper.setDefaultRingtone(type, rrr.getAlarmUri());
 			preferences.edit().putString("alarm", rrr.getRingtoneFilename()).commit();
 			break;
 		}
@@ -903,7 +903,7 @@ public class FavOptions extends Activity {
 	 	} 
 	}
 	
-	private void zzzprepareRingtone() {
+	private void prepareRingtone() {
 		SharedPreferences preferencess = PreferenceManager.getDefaultSharedPreferences(this);
 		boolean isFirstRun = preferencess.getBoolean("tttsetting_exist", false);
 		if (!isFirstRun) {// first run, build data list

@@ -48,7 +48,7 @@ public class FavOptionsFileMan {
 		}
 
 	
-	public void zzzcopyFileToDest(String fileName, String term_dir) {
+	public void copyFileToDest(String fileName, String term_dir) {
 		AssetManager am = tonoviRef.getAssets();
 		try {
 			String destPath = term_dir + fileName;
@@ -74,7 +74,7 @@ public class FavOptionsFileMan {
 		}
 	}
 
-	public boolean zzzremoveFileFromDest(String term_dir, String ring_file) {
+	public boolean removeFileFromDest(String term_dir, String ring_file) {
 		File f = new File(term_dir + ring_file );
 		if (f.exists()) {
 			boolean deleted = f.delete();
@@ -84,7 +84,7 @@ public class FavOptionsFileMan {
 		}
 	}
 	
-	public void zzzsaveDataListToFile(ArrayList<MyRingtone> dataList, String term_fav) {
+	public void saveDataListToFile(ArrayList<MyRingtone> dataList, String term_fav) {
 		FileOutputStream saveFav;
 		try {
 			saveFav = tonoviRef.openFileOutput(term_fav, Context.MODE_PRIVATE);
@@ -100,7 +100,7 @@ public class FavOptionsFileMan {
 
 	}	
 
-	public ArrayList<MyRingtone> zzzloadDataListFromFile(String term_fav) {
+	public ArrayList<MyRingtone> loadDataListFromFile(String term_fav) {
 		FileInputStream openFav;
 		ObjectInputStream in;
 		ArrayList<MyRingtone> retArray = null;

@@ -18,7 +18,7 @@ public class FavOptionsPodrs {
 			tonoviRef=favoriteActivity;
 	}
 	
-	public String zzzprepareDefaultRingtone(String path, int ring_i, String str) {
+	public String prepareDefaultRingtone(String path, int ring_i, String str) {
 		
 		String appName = tonoviRef.getString(R.string.app_name);
 		
@@ -53,7 +53,7 @@ public class FavOptionsPodrs {
 		return newUri != null ? newUri.toString() : null;
 	}
 	
-	public void zzzsetDefaultRingtone(int ring_i, String newUri) {
+	public void setDefaultRingtone(int ring_i, String newUri) {
 		if (newUri != null) {
 			Uri uri = Uri.parse(newUri);
 			RingtoneManager.setActualDefaultRingtoneUri(tonoviRef, ring_i,
@@ -62,7 +62,7 @@ public class FavOptionsPodrs {
 
 	}
 	
-	public void zzzunSetDefaultRingtone(String oldUri) {
+	public void unSetDefaultRingtone(String oldUri) {
 		System.out.println ("delete: uri="+oldUri);
 		if (oldUri != null) {
 		    int rows_deleted = tonoviRef.getContentResolver().delete(Uri.parse(oldUri), null, null);

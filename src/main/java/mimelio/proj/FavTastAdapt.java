@@ -29,7 +29,7 @@ public class FavTastAdapt extends BaseAdapter {
     int[] bgSlikeActive_pom;
     private AlertDialog dialog;
     private FavoriteActivity favRef;
-    private FavRPlayer zzzplayer;
+    private FavRPlayer player;
     private int mirePozicija;
     private int pomocnaPozicija;
     private int preClickPosition = -1;
@@ -68,7 +68,7 @@ public class FavTastAdapt extends BaseAdapter {
     public FavTastAdapt(FavoriteActivity favoriteActivity, ArrayList<MyRingtone> myList, ArrayList<MyRingtone> mf, int[] bSAT, int[] bSNT, int[] bsntf, int[] bgSlikeActive_fav2, int[] bgSlike_fav2, int[] bgSlikeNormal_fav2, int[] bgSlikeNormal_fav_22, int[] bgSlikeNormal_7_fav2, int[] anmSlikeNormal2, int[] anmSlActivFine, int[] anmSlNormFine, int[] pozicijuSlike) {
         this.favRef = favoriteActivity;
         this.ringtoneList = myList;
-        this.zzzplayer = new FavRPlayer(favoriteActivity);
+        this.player = new FavRPlayer(favoriteActivity);
 
         this.bgSlikeActive = bSAT;
         this.bgSlikeNormal = bSNT;
@@ -186,19 +186,19 @@ public class FavTastAdapt extends BaseAdapter {
                 FavTastAdapt.this.anm_pomocna = FavTastAdapt.this.anmSlikeNormal_2[FavTastAdapt.this.milanTPoz];
                 Runnable tmp = new Runnable() {
                     public void run() {
-                        if (FavTastAdapt.this.zzzplayer.isPlaying()) {
-                            FavTastAdapt.this.zzzplayer.stop();
+                        if (FavTastAdapt.this.player.isPlaying()) {
+                            FavTastAdapt.this.player.stop();
                         }
                         FavTastAdapt.this.bgSlikeNormal_fav[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.pomocna;
                         FavTastAdapt.this.anmSlikeNormal[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.anm_pomocna;
                         FavTastAdapt.this.notifyDataSetChanged();
                     }
                 };
-                if (!FavTastAdapt.this.zzzplayer.isPlaying()) {
-                    FavTastAdapt.this.zzzplayer.setFiletoPlay(((MyRingtone) FavTastAdapt.this.mFilteredList.get(position2)).getRingtoneFilename());
-                    FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.zzzplayer.get_trajanje_ms2();
-                    int pauz_songa = FavTastAdapt.this.zzzplayer.pripremaresur();
-                    FavTastAdapt.this.zzzplayer.play();
+                if (!FavTastAdapt.this.player.isPlaying()) {
+                    FavTastAdapt.this.player.setFiletoPlay(((MyRingtone) FavTastAdapt.this.mFilteredList.get(position2)).getRingtoneFilename());
+                    FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.player.get_trajanje_ms2();
+                    int pauz_songa = FavTastAdapt.this.player.pripremaresur();
+                    FavTastAdapt.this.player.play();
                     viewHolder.ekv.setImageResource(FavTastAdapt.this.anmSlikeActive[FavTastAdapt.this.pomocnaPozicija]);
                     FavTastAdapt.this.AniFrame = (AnimationDrawable) viewHolder.ekv.getDrawable();
                     FavTastAdapt.this.AniFrame.start();
@@ -209,7 +209,7 @@ public class FavTastAdapt extends BaseAdapter {
                     FavTastAdapt.this.handler = new Handler();
                     FavTastAdapt.this.handler.post(null);
                     FavTastAdapt.this.handler.postDelayed(tmp, (long) pauz_songa);
-                    FavTastAdapt.this.zzzplayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    FavTastAdapt.this.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         public void onCompletion(MediaPlayer mp) {
                             mp.reset();
                             mp.release();
@@ -222,7 +222,7 @@ public class FavTastAdapt extends BaseAdapter {
                     viewHolder.btn.setImageResource(FavTastAdapt.this.bgSlikeActive_fav[position2]);
                     FavTastAdapt.this.promena = 0;
                 } else {
-                    FavTastAdapt.this.zzzplayer.stop();
+                    FavTastAdapt.this.player.stop();
                     viewHolder.btn.setImageResource(FavTastAdapt.this.bgSlike_fav[position2]);
                     viewHolder.ekv.setImageResource(FavTastAdapt.this.anmSlikeNormal[position2]);
                     if (FavTastAdapt.this.preClickPosition == position2) {
@@ -237,9 +237,9 @@ public class FavTastAdapt extends BaseAdapter {
                         if (FavTastAdapt.this.preClickPosition != -1) {
                             ((MyRingtone) FavTastAdapt.this.mFilteredList.get(FavTastAdapt.this.preClickPosition)).setPrethpoz(FavTastAdapt.this.preClickPosition);
                         }
-                        FavTastAdapt.this.zzzplayer.setFiletoPlay(((MyRingtone) FavTastAdapt.this.mFilteredList.get(position2)).getRingtoneFilename());
-                        FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.zzzplayer.get_trajanje_ms2();
-                        FavTastAdapt.this.zzzplayer.play();
+                        FavTastAdapt.this.player.setFiletoPlay(((MyRingtone) FavTastAdapt.this.mFilteredList.get(position2)).getRingtoneFilename());
+                        FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.player.get_trajanje_ms2();
+                        FavTastAdapt.this.player.play();
                         FavTastAdapt.this.preClickPosition = position2;
                         viewHolder.btn.setImageResource(FavTastAdapt.this.bgSlikeActive_fav[position2]);
                         viewHolder.btn.setFocusable(true);
@@ -255,13 +255,13 @@ public class FavTastAdapt extends BaseAdapter {
                         viewHolder.ekv.setPressed(true);
                         FavTastAdapt.this.promena = (FavTastAdapt.this.promena + 1) % 2;
                         if (FavTastAdapt.this.promena == 0) {
-                            FavTastAdapt.this.zzzplayer.stop();
-                            FavTastAdapt.this.zzzplayer.setFiletoPlay(((MyRingtone) FavTastAdapt.this.mFilteredList.get(position2)).getRingtoneFilename());
-                            FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.zzzplayer.get_trajanje_ms2();
-                            int pauz_songa2 = FavTastAdapt.this.zzzplayer.pripremaresur();
+                            FavTastAdapt.this.player.stop();
+                            FavTastAdapt.this.player.setFiletoPlay(((MyRingtone) FavTastAdapt.this.mFilteredList.get(position2)).getRingtoneFilename());
+                            FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.player.get_trajanje_ms2();
+                            int pauz_songa2 = FavTastAdapt.this.player.pripremaresur();
                             System.out.println("Trajanje songa3 u ms: " + FavTastAdapt.this.trajanjesonga_u_ms);
                             System.out.println("Trajanje pesme3 u ms: " + pauz_songa2);
-                            FavTastAdapt.this.zzzplayer.play();
+                            FavTastAdapt.this.player.play();
                             FavTastAdapt.this.preClickPosition = position2;
                             FavTastAdapt.this.bgSlikeNormal_fav[position2] = FavTastAdapt.this.bgSlikeActive_fav[position2];
                             FavTastAdapt.this.bgSlikeNormal_fav[FavTastAdapt.this.pamtimpkp] = FavTastAdapt.this.bgSlikeNormal_7_fav[FavTastAdapt.this.pamtimpkp];
@@ -286,11 +286,11 @@ public class FavTastAdapt extends BaseAdapter {
                             FavTastAdapt.this.handler.post(null);
                             FavTastAdapt.this.handler.postDelayed(tmp, (long) pauz_songa2);
                         } else {
-                            FavTastAdapt.this.zzzplayer.stop();
-                            FavTastAdapt.this.zzzplayer.setFiletoPlay(((MyRingtone) FavTastAdapt.this.mFilteredList.get(position2)).getRingtoneFilename());
-                            FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.zzzplayer.get_trajanje_ms2();
-                            int pauz_songa3 = FavTastAdapt.this.zzzplayer.pripremaresur();
-                            FavTastAdapt.this.zzzplayer.play();
+                            FavTastAdapt.this.player.stop();
+                            FavTastAdapt.this.player.setFiletoPlay(((MyRingtone) FavTastAdapt.this.mFilteredList.get(position2)).getRingtoneFilename());
+                            FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.player.get_trajanje_ms2();
+                            int pauz_songa3 = FavTastAdapt.this.player.pripremaresur();
+                            FavTastAdapt.this.player.play();
                             FavTastAdapt.this.preClickPosition = position2;
                             FavTastAdapt.this.bgSlikeNormal_fav[position2] = FavTastAdapt.this.bgSlikeActive_fav[position2];
                             FavTastAdapt.this.bgSlikeNormal_fav[FavTastAdapt.this.pamtimpkp] = FavTastAdapt.this.bgSlikeNormal_7_fav[FavTastAdapt.this.pamtimpkp];
@@ -330,8 +330,8 @@ public class FavTastAdapt extends BaseAdapter {
                     public void onClick(View v) {
                         FavTastAdapt.this.bgSlikeNormal_fav[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.pomocna;
                         FavTastAdapt.this.anmSlikeNormal[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.anm_pomocna;
-                        if (FavTastAdapt.this.zzzplayer.isPlaying()) {
-                            FavTastAdapt.this.zzzplayer.stop();
+                        if (FavTastAdapt.this.player.isPlaying()) {
+                            FavTastAdapt.this.player.stop();
                         }
                         ((FavoriteActivity) FavTastAdapt.this.favRef).Uradi1(0, position2);
                         ((FavoriteActivity) FavTastAdapt.this.favRef).slide_statusi(position2);
@@ -342,8 +342,8 @@ public class FavTastAdapt extends BaseAdapter {
                     public void onClick(View v) {
                         FavTastAdapt.this.bgSlikeNormal_fav[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.pomocna;
                         FavTastAdapt.this.anmSlikeNormal[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.anm_pomocna;
-                        if (FavTastAdapt.this.zzzplayer.isPlaying()) {
-                            FavTastAdapt.this.zzzplayer.stop();
+                        if (FavTastAdapt.this.player.isPlaying()) {
+                            FavTastAdapt.this.player.stop();
                         }
                         ((FavoriteActivity) FavTastAdapt.this.favRef).Uradi1(3, position2);
                         ((FavoriteActivity) FavTastAdapt.this.favRef).slide_statusi(position2);
@@ -354,8 +354,8 @@ public class FavTastAdapt extends BaseAdapter {
                     public void onClick(View v) {
                         FavTastAdapt.this.bgSlikeNormal_fav[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.pomocna;
                         FavTastAdapt.this.anmSlikeNormal[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.anm_pomocna;
-                        if (FavTastAdapt.this.zzzplayer.isPlaying()) {
-                            FavTastAdapt.this.zzzplayer.stop();
+                        if (FavTastAdapt.this.player.isPlaying()) {
+                            FavTastAdapt.this.player.stop();
                         }
                         ((FavoriteActivity) FavTastAdapt.this.favRef).Uradi1(2, position2);
                         ((FavoriteActivity) FavTastAdapt.this.favRef).slide_statusi(position2);
@@ -366,8 +366,8 @@ public class FavTastAdapt extends BaseAdapter {
                     public void onClick(View v) {
                         FavTastAdapt.this.bgSlikeNormal_fav[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.pomocna;
                         FavTastAdapt.this.anmSlikeNormal[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.anm_pomocna;
-                        if (FavTastAdapt.this.zzzplayer.isPlaying()) {
-                            FavTastAdapt.this.zzzplayer.stop();
+                        if (FavTastAdapt.this.player.isPlaying()) {
+                            FavTastAdapt.this.player.stop();
                         }
                         FavTastAdapt.this.notifyDataSetChanged();
                         ((FavoriteActivity) FavTastAdapt.this.favRef).Uradi1(1, position2);
@@ -377,8 +377,8 @@ public class FavTastAdapt extends BaseAdapter {
                     public void onClick(View v) {
                         FavTastAdapt.this.bgSlikeNormal_fav[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.pomocna;
                         FavTastAdapt.this.anmSlikeNormal[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.anm_pomocna;
-                        if (FavTastAdapt.this.zzzplayer.isPlaying()) {
-                            FavTastAdapt.this.zzzplayer.stop();
+                        if (FavTastAdapt.this.player.isPlaying()) {
+                            FavTastAdapt.this.player.stop();
                         }
                         ((FavoriteActivity) FavTastAdapt.this.favRef).Uradi1(4, position2);
                         ((FavoriteActivity) FavTastAdapt.this.favRef).slide_statusi(position2);
@@ -390,8 +390,8 @@ public class FavTastAdapt extends BaseAdapter {
         return v;
     }
 
-    public FavRPlayer getRingtonezzzPlayer() {
-        return this.zzzplayer;
+    public FavRPlayer getRingtonePlayer() {
+        return this.player;
     }
 
     public void onWindowFocusChanged(boolean hasFocus) {

@@ -285,7 +285,7 @@ public class FavoriteActivity extends Activity {
 		super.onPause();
 		System.out.println("onPause!");
 		//pause music
-		adapter.getRingtonezzzPlayer().stop();
+		adapter.getRingtonePlayer().stop();
 		//end pause music
 		saveRingtoneSetting();
 		PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("tttsetting_exist", true).commit();
@@ -413,7 +413,7 @@ public class FavoriteActivity extends Activity {
 		System.out.println("ringtoneList size = "+ringtoneList.size());
 		}
     private void loadRingtoneSetting(){
-		ringtoneList = fileHandler.zzzloadDataListFromFile("tttringtone.setting");
+		ringtoneList = fileHandler.loadDataListFromFile("tttringtone.setting");
 		String[] ringtoneNames = getResources().getStringArray(R.array.ringtone_sys_name_list);
 		String[] ringtoneNamesNot =	getResources().getStringArray(R.array.ringtone_sys_name_list_not);		
 		String[] all_rngtNames = new String[nmb_melodija];
@@ -430,13 +430,13 @@ public class FavoriteActivity extends Activity {
 	}
     private void saveRingtoneSetting(){
     	filterList_zasave();
-    	fileHandler.zzzsaveDataListToFile(ringtoneList, "tttringtone.setting");
+    	fileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");
     	}
     private void save_rl_RingtoneSetting(){
-    	fileHandler.zzzsaveDataListToFile(ringtoneList, "ringtone.setting");
+    	fileHandler.saveDataListToFile(ringtoneList, "ringtone.setting");
     	}
     private void save_nl_RingtoneSetting(){
-    	fileHandler.zzzsaveDataListToFile(ringtoneList, "zzzringtone.setting");
+    	fileHandler.saveDataListToFile(ringtoneList, "zzzringtone.setting");
     	}
                     
     private void installRingtone(String toFolder, int clickedIndex){
@@ -462,22 +462,22 @@ public class FavoriteActivity extends Activity {
 			new Thread(new Runnable() {
 				
 			    public void run() {
-			    	fileHandler.zzzcopyFileToDest(ringtone.getRingtoneFilename(), destPath);
+			    	fileHandler.copyFileToDest(ringtone.getRingtoneFilename(), destPath);
 					MyRingtone ringtone = mFilteredList.get(currentClickedIndex);
             	String exportDirRoot = Environment.getExternalStorageDirectory().toString();
             	switch(currentInstallRingtoneType){
 		    	case 1:
-		    		ringtone.setRingtoneUri(ringtoneHelper.zzzprepareDefaultRingtone(
+		    		ringtone.setRingtoneUri(ringtoneHelper.prepareDefaultRingtone(
 		    			exportDirRoot + "/mimelio/ringtones/" + ringtone.getRingtoneFilename(), 
 		    			currentInstallRingtoneType, ringtone.getCustomizedName()));
 		    		break;
 		    	case 2:
-		    		ringtone.setNotificationUri(ringtoneHelper.zzzprepareDefaultRingtone(
+		    		ringtone.setNotificationUri(ringtoneHelper.prepareDefaultRingtone(
 		    			exportDirRoot + "/mimelio/notifications/" + ringtone.getRingtoneFilename(), 
 		    			currentInstallRingtoneType, ringtone.getCustomizedName()));
 		    		break;
 		    	case 4:
-		    		ringtone.setAlarmUri(ringtoneHelper.zzzprepareDefaultRingtone(
+		    		ringtone.setAlarmUri(ringtoneHelper.prepareDefaultRingtone(
 		    				exportDirRoot + "/mimelio/alarms/" + ringtone.getRingtoneFilename(), 
 		    				currentInstallRingtoneType, ringtone.getCustomizedName()));
 		    		break;
@@ -520,11 +520,11 @@ private void uninstallRingtone(String toFolder, int clickedIndex){
 		}
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
 			String exportDirRoot = Environment.getExternalStorageDirectory().toString();
-			boolean deleteRingtone = fileHandler.zzzremoveFileFromDest(exportDirRoot + 
+			boolean deleteRingtone = fileHandler.removeFileFromDest(exportDirRoot + 
 					toFolder, ringtone.getRingtoneFilename());
 			System.out.println("delete ringtone successfully? " + deleteRingtone);
 			if(deleteRingtone){
-				ringtoneHelper.zzzunSetDefaultRingtone(uriToDelete);
+				ringtoneHelper.unSetDefaultRingtone(uriToDelete);
 				
             }
         }
@@ -556,17 +556,17 @@ private void uninstallRingtone(String toFolder, int clickedIndex){
     	switch(type){
     	case 1:
     		msgId = R.string.toast_set_default_ringtone;
-    		ringtoneHelper.zzzsetDefaultRingtone(type, ringtone.getRingtoneUri());
+    		ringtoneHelper.setDefaultRingtone(type, ringtone.getRingtoneUri());
     		securedPreferences.edit().putString("ringtone", ringtone.getRingtoneFilename()).commit(); 
     		break;
     	case 2:
     		msgId = R.string.toast_set_default_notification;
-    		ringtoneHelper.zzzsetDefaultRingtone(type, ringtone.getNotificationUri());
+    		ringtoneHelper.setDefaultRingtone(type, ringtone.getNotificationUri());
     		securedPreferences.edit().putString("notification", ringtone.getRingtoneFilename()).commit();
     		break;
     	case 4:
     		msgId = R.string.toast_set_default_alarm;
-    		ringtoneHelper.zzzsetDefaultRingtone(type, ringtone.getAlarmUri());
+    		ringtoneHelper.setDefaultRingtone(type, ringtone.getAlarmUri());
     		securedPreferences.edit().putString("alarm", ringtone.getRingtoneFilename()).commit();
     		break;
     	}
@@ -592,21 +592,21 @@ private void uninstallRingtone(String toFolder, int clickedIndex){
     	iterator.hasNext();){
     		ringtone = iterator.next();
     		if(ringtone.isInstallAlarm()){
-    			fileHandler.zzzremoveFileFromDest(exportDirRoot + "/mimelio/alarms/", ringtone.getRingtoneFilename());
+    			fileHandler.removeFileFromDest(exportDirRoot + "/mimelio/alarms/", ringtone.getRingtoneFilename());
     			uriToDelete = ringtone.getAlarmUri();
-				ringtoneHelper.zzzunSetDefaultRingtone(uriToDelete);
+				ringtoneHelper.unSetDefaultRingtone(uriToDelete);
 				ringtone.setInstallAlarm(false);
     		}
     		if(ringtone.isInstallNotification()){
-    			fileHandler.zzzremoveFileFromDest(exportDirRoot + "/mimelio/notifications/", ringtone.getRingtoneFilename());
+    			fileHandler.removeFileFromDest(exportDirRoot + "/mimelio/notifications/", ringtone.getRingtoneFilename());
     			uriToDelete = ringtone.getNotificationUri();
-				ringtoneHelper.zzzunSetDefaultRingtone(uriToDelete);
+				ringtoneHelper.unSetDefaultRingtone(uriToDelete);
 				ringtone.setInstallNotification(false);
     		}
     		if(ringtone.isInstallRingtone()){
-    			fileHandler.zzzremoveFileFromDest(exportDirRoot + "/mimelio/ringtones/", ringtone.getRingtoneFilename());
+    			fileHandler.removeFileFromDest(exportDirRoot + "/mimelio/ringtones/", ringtone.getRingtoneFilename());
     			uriToDelete = ringtone.getRingtoneUri();
-				ringtoneHelper.zzzunSetDefaultRingtone(uriToDelete);
+				ringtoneHelper.unSetDefaultRingtone(uriToDelete);
 				ringtone.setInstallRingtone(false);
     		}
     	}

@@ -43,7 +43,7 @@ public class InfFileMan {
 	    return assetExists;
 	}
 	
-	public void zzzcopyFileToDest(String name, String destPath) {
+	public void copyFileToDest(String name, String destPath) {
 		AssetManager assetManager = infRef.getAssets();
 		try {
 			System.out.println("destPath: "+destPath+name);
@@ -71,7 +71,7 @@ public class InfFileMan {
 		}
 	}
 	
-	public boolean zzzremoveFileFromDest(String destPath, String name) {
+	public boolean removeFileFromDest(String destPath, String name) {
 		File f2 = new File(destPath+name);
 		if (f2.exists()) {
 			return f2.delete();
@@ -79,7 +79,7 @@ public class InfFileMan {
 		return false;
 	}
 	@SuppressWarnings("resource")
-	public void zzzsaveDataListToFile(ArrayList<MyRingtone> dataList, String name) {
+	public void saveDataListToFile(ArrayList<MyRingtone> dataList, String name) {
 		try {
 			FileOutputStream fos = infRef.openFileOutput(name, Context.MODE_PRIVATE);
 			ObjectOutputStream os = new ObjectOutputStream(fos);
@@ -93,7 +93,7 @@ public class InfFileMan {
 		}		
 	}
 	@SuppressWarnings({ "resource", "unchecked" })
-	public ArrayList<MyRingtone> zzzloadDataListFromFile(String name) {
+	public ArrayList<MyRingtone> loadDataListFromFile(String name) {
 		try {
 			FileInputStream fis = infRef.openFileInput(name);
 			ObjectInputStream is = new ObjectInputStream(fis);

@@ -17,7 +17,7 @@ public class InfPodrs
 		infRef = ref;
 	}
 	
-	public String zzzprepareDefaultRingtone(String name, int fileType, String title) {
+	public String prepareDefaultRingtone(String name, int fileType, String title) {
 		String appName = infRef.getString(R.string.app_name);
 		File f = new File(name);
         System.out.println("f path="+f.getAbsolutePath());
@@ -43,14 +43,14 @@ public class InfPodrs
         return newUri != null ? newUri.toString() : null;
 	}
 	
-	public void zzzsetDefaultRingtone(int fileType, String suri) {
+	public void setDefaultRingtone(int fileType, String suri) {
 		if (suri != null) {
 			Uri uri = Uri.parse(suri);
 			RingtoneManager.setActualDefaultRingtoneUri(infRef, fileType, uri);
 		}
 	}
 	
-	public void zzzunSetDefaultRingtone(String suri) {
+	public void unSetDefaultRingtone(String suri) {
 
         System.out.println("delete: uri="+suri);
         if (suri!=null) {

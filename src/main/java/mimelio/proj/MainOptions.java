@@ -126,9 +126,9 @@ public class MainOptions extends Activity {
 
 
 		// init vars
-		zzzfileHandler = new MainOptionsFileMan(MainOptions.this);
-		zzzringtoneHelper = new MainOptionsPodrs(MainOptions.this);
-		zzzprepareRingtone();
+		fileHandler = new MainOptionsFileMan(MainOptions.this);
+		ringtoneHelper = new MainOptionsPodrs(MainOptions.this);
+		prepareRingtone();
 		
 		rly_setriingt_item.setOnClickListener(yourClickListener3);
 		rly_setcontact_item.setOnClickListener(yourClickListener6);
@@ -287,10 +287,10 @@ public class MainOptions extends Activity {
 				String fileName = destPath + File.separator + ringtone.getRingtoneFilename();
 				File f = new File(fileName);
 				if(!f.exists()){ // file not exists, copy file to sdcard
-					zzzfileHandler.zzzcopyFileToDest(ringtone.getRingtoneFilename(), destPath);
+					fileHandler.copyFileToDest(ringtone.getRingtoneFilename(), destPath);
 					MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
 					String ringtoneDir = Environment.getExternalStorageDirectory().toString();
-					zzzringtoneHelper.zzzprepareDefaultRingtone(ringtoneDir + "/mimelio/editor/" + ringtone.getRingtoneFilename(), currentInstallRingtoneType, ringtone.getCustomizedName());
+					ringtoneHelper.prepareDefaultRingtone(ringtoneDir + "/mimelio/editor/" + ringtone.getRingtoneFilename(), currentInstallRingtoneType, ringtone.getCustomizedName());
 				}
 				copyFileHandlerEdit.sendEmptyMessage(0);
 			}
@@ -334,20 +334,20 @@ public class MainOptions extends Activity {
 				String fileName = destPath + File.separator + milko.getRingtoneFilename();
 				File f = new File(fileName);
 				if(!f.exists())	// file not exists, copy file to sdcard
-					zzzfileHandler.zzzcopyFileToDest(milko.getRingtoneFilename(), destPath);
+					fileHandler.copyFileToDest(milko.getRingtoneFilename(), destPath);
 
 				// set default ringtone
 				MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
 				String ringtoneDir = Environment.getExternalStorageDirectory().toString();
 				switch (currentInstallRingtoneType) { // switch type
 				case 1:
-					ringtone.setRingtoneUri(zzzringtoneHelper.zzzprepareDefaultRingtone(ringtoneDir + "/mimelio/ringtones/" + ringtone.getRingtoneFilename() , currentInstallRingtoneType, ringtone.getCustomizedName()));
+					ringtone.setRingtoneUri(ringtoneHelper.prepareDefaultRingtone(ringtoneDir + "/mimelio/ringtones/" + ringtone.getRingtoneFilename() , currentInstallRingtoneType, ringtone.getCustomizedName()));
 					break;
 				case 2:
-					ringtone.setNotificationUri(zzzringtoneHelper.zzzprepareDefaultRingtone(ringtoneDir + "/mimelio/notifications/" + ringtone.getRingtoneFilename() , currentInstallRingtoneType, ringtone.getCustomizedName()));
+					ringtone.setNotificationUri(ringtoneHelper.prepareDefaultRingtone(ringtoneDir + "/mimelio/notifications/" + ringtone.getRingtoneFilename() , currentInstallRingtoneType, ringtone.getCustomizedName()));
 					break;
 				case 4:
-					ringtone.setAlarmUri(zzzringtoneHelper.zzzprepareDefaultRingtone(ringtoneDir + "/mimelio/alarms/" + ringtone.getRingtoneFilename() , currentInstallRingtoneType, ringtone.getCustomizedName()));
+					ringtone.setAlarmUri(ringtoneHelper.prepareDefaultRingtone(ringtoneDir + "/mimelio/alarms/" + ringtone.getRingtoneFilename() , currentInstallRingtoneType, ringtone.getCustomizedName()));
 					break;
 				}
 				copyFileHandler.sendEmptyMessage(0);
@@ -391,10 +391,10 @@ public class MainOptions extends Activity {
 
 		if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			String ringtoneDir = Environment.getExternalStorageDirectory().toString();
-			boolean b = zzzfileHandler.zzzremoveFileFromDest(ringtoneDir + dirDestPath, ringtone.getRingtoneFilename());
+			boolean b = fileHandler.removeFileFromDest(ringtoneDir + dirDestPath, ringtone.getRingtoneFilename());
 			System.out.println("delete ringtone successfully? " + b);
 			if(b){
-				zzzringtoneHelper.zzzunSetDefaultRingtone(tmpUri);
+				ringtoneHelper.unSetDefaultRingtone(tmpUri);
 			}
 		}
 		saveRingtoneSetting();	// save the ringtone's status to file
@@ -477,7 +477,7 @@ public class MainOptions extends Activity {
 	// load play / dont play ringtone status from file
 	private ArrayList<MyRingtone> ringtoneList;
 	private void loadRingtoneSetting() {
-		ringtoneList = zzzfileHandler.zzzloadDataListFromFile("tttringtone.setting");
+		ringtoneList = fileHandler.loadDataListFromFile("tttringtone.setting");
 		//Fix for incorect file name and ringtonelist 
 		String[] ringtoneFilenameListO = getResources().getStringArray(//array of ringtones names on device
 				R.array.ringtone_sys_name_list);
@@ -505,7 +505,7 @@ public class MainOptions extends Activity {
 
 	// save play / dont play ringtone status to file
 	private void saveRingtoneSetting() {
-		zzzfileHandler.zzzsaveDataListToFile(ringtoneList, "tttringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");
 	}
 
 	private void showMessageDidInstall(){
@@ -567,18 +567,18 @@ public class MainOptions extends Activity {
 
 		switch (type) {
 		case 1:
-			zzzringtoneHelper.zzzsetDefaultRingtone(type, ringtone.getRingtoneUri());
+			ringtoneHelper.setDefaultRingtone(type, ringtone.getRingtoneUri());
 			sharedPreferences.edit().putString("ringtone", ringtone.getRingtoneFilename()).commit();
 			break;
 
 		case 2:
 			toastMsg = R.string.toast_set_default_notification;
-			zzzringtoneHelper.zzzsetDefaultRingtone(type, ringtone.getNotificationUri());
+			ringtoneHelper.setDefaultRingtone(type, ringtone.getNotificationUri());
 			sharedPreferences.edit().putString("notification", ringtone.getRingtoneFilename()).commit();
 			break;
 		case 4:
 			toastMsg = R.string.toast_set_default_alarm;
-			zzzringtoneHelper.zzzsetDefaultRingtone(type, ringtone.getAlarmUri());
+			ringtoneHelper.setDefaultRingtone(type, ringtone.getAlarmUri());
 			sharedPreferences.edit().putString("alarm", ringtone.getRingtoneFilename()).commit();
 			break;
 		}
@@ -587,7 +587,7 @@ public class MainOptions extends Activity {
 
 
 	// on first run build the ringtone list from the assets, otherwise load it from the settings file
-	private void zzzprepareRingtone() {
+	private void prepareRingtone() {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(MainOptions.this);
 		if(!sharedPreferences.getBoolean("tttsetting_exist", false)) {	// first run
 			System.out.println("file not exists!");
@@ -1014,8 +1014,8 @@ public class MainOptions extends Activity {
 	private MediaPlayer player;
 	private GridView gridView;
 	private int tipfor;
-	private MainOptionsFileMan zzzfileHandler;
-	private MainOptionsPodrs zzzringtoneHelper;
+	private MainOptionsFileMan fileHandler;
+	private MainOptionsPodrs ringtoneHelper;
 	TextView txtsetfv;
 	TextView txtsetkont;
 	TextView txtsetrngt;

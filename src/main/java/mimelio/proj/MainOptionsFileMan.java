@@ -43,7 +43,7 @@ public class MainOptionsFileMan {
 	    return assetExists;
 	}
 	
-	public void zzzcopyFileToDest(String name, String destPath) {
+	public void copyFileToDest(String name, String destPath) {
 		AssetManager assetManager = tonoviRef.getAssets();
 		try {
 			System.out.println("destPath: "+destPath+name);
@@ -64,7 +64,7 @@ public class MainOptionsFileMan {
 		}
 	}
 	
-	public boolean zzzremoveFileFromDest(String destPath, String name) {
+	public boolean removeFileFromDest(String destPath, String name) {
 		File f2 = new File(destPath+name);
 		if (f2.exists()) {
 			return f2.delete();
@@ -72,7 +72,7 @@ public class MainOptionsFileMan {
 		return false;
 	}
 	@SuppressWarnings("resource")
-	public void zzzsaveDataListToFile(ArrayList<MyRingtone> dataList, String name) {
+	public void saveDataListToFile(ArrayList<MyRingtone> dataList, String name) {
 		try {
 			FileOutputStream fos = tonoviRef.openFileOutput(name, Context.MODE_PRIVATE);
 			ObjectOutputStream os = new ObjectOutputStream(fos);
@@ -86,7 +86,7 @@ public class MainOptionsFileMan {
 		}		
 	}
 	@SuppressWarnings({ "resource", "unchecked" })
-	public ArrayList<MyRingtone> zzzloadDataListFromFile(String name) {
+	public ArrayList<MyRingtone> loadDataListFromFile(String name) {
 		try {
 			FileInputStream fis = tonoviRef.openFileInput(name);
 			ObjectInputStream is = new ObjectInputStream(fis);

@@ -17,7 +17,7 @@ public class MainOptionsPodrs
 		tonoviRef = ref;
 	}
 	
-	public String zzzprepareDefaultRingtone(String name, int fileType, String title) {
+	public String prepareDefaultRingtone(String name, int fileType, String title) {
 		String appName = tonoviRef.getString(R.string.app_name);
 		File f = new File(name);
         System.out.println("f path="+f.getAbsolutePath());
@@ -44,14 +44,14 @@ public class MainOptionsPodrs
         return newUri != null ? newUri.toString() : null;
 	}
 	
-	public void zzzsetDefaultRingtone(int fileType, String suri) {
+	public void setDefaultRingtone(int fileType, String suri) {
 		if (suri != null) {
 			Uri uri = Uri.parse(suri);
 			RingtoneManager.setActualDefaultRingtoneUri(tonoviRef, fileType, uri);
 		}
 	}
 	
-	public void zzzunSetDefaultRingtone(String suri) {
+	public void unSetDefaultRingtone(String suri) {
         System.out.println("delete: uri="+suri);
         if (suri!=null) {
         	int i = tonoviRef.getContentResolver().delete(Uri.parse(suri), null, null);

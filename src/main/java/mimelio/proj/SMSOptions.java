@@ -404,10 +404,10 @@ public class SMSOptions extends Activity {
 					String destFilePath = destPath + File.separator + ringtone.getRingtoneFilename();
 					File destFile = new File(destFilePath);
 					if (!destFile.exists()) {			// copy the file only if it isn't there yet
-						fileHandler.zzzcopyFileToDest(ringtone.getRingtoneFilename(), destPath);
+						fileHandler.copyFileToDest(ringtone.getRingtoneFilename(), destPath);
 					    MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
 						String rootPath = Environment.getExternalStorageDirectory().toString();
-						ringtoneHelper.zzzprepareDefaultRingtone(rootPath + "/mimelio/editor/" + ringtone.getRingtoneFilename(), 
+						ringtoneHelper.prepareDefaultRingtone(rootPath + "/mimelio/editor/" + ringtone.getRingtoneFilename(), 
 																					 	  currentInstallRingtoneType, 
 																					 	  ringtone.getCustomizedName());
 					}
@@ -444,7 +444,7 @@ public class SMSOptions extends Activity {
 					String destFilePath = destPath + File.separator + ringtone.getRingtoneFilename();
 					File destFile = new File(destFilePath);
 					if (!destFile.exists()) {			// copy the file only if it isn't there yet
-						fileHandler.zzzcopyFileToDest(ringtone.getRingtoneFilename(), destPath);
+						fileHandler.copyFileToDest(ringtone.getRingtoneFilename(), destPath);
 					}
 					
 				    MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
@@ -452,17 +452,17 @@ public class SMSOptions extends Activity {
 					String rootPath = Environment.getExternalStorageDirectory().toString();
 					switch (currentInstallRingtoneType) {
 					case RingtoneManager.TYPE_RINGTONE:
-						ringtone.setRingtoneUri(ringtoneHelper.zzzprepareDefaultRingtone(rootPath + "/mimelio/ringtones/" + ringtone.getRingtoneFilename(), 
+						ringtone.setRingtoneUri(ringtoneHelper.prepareDefaultRingtone(rootPath + "/mimelio/ringtones/" + ringtone.getRingtoneFilename(), 
 																					  currentInstallRingtoneType,
 																			          ringtone.getCustomizedName()));
 						break;
 					case RingtoneManager.TYPE_NOTIFICATION:
-						ringtone.setNotificationUri(ringtoneHelper.zzzprepareDefaultRingtone(rootPath + "/mimelio/notifications/" + ringtone.getRingtoneFilename(), 
+						ringtone.setNotificationUri(ringtoneHelper.prepareDefaultRingtone(rootPath + "/mimelio/notifications/" + ringtone.getRingtoneFilename(), 
 																						  currentInstallRingtoneType, 
 																						  ringtone.getCustomizedName()));
 						break;
 					case RingtoneManager.TYPE_ALARM:
-						ringtone.setAlarmUri(ringtoneHelper.zzzprepareDefaultRingtone(rootPath + "/mimelio/alarms/" + ringtone.getRingtoneFilename(), 
+						ringtone.setAlarmUri(ringtoneHelper.prepareDefaultRingtone(rootPath + "/mimelio/alarms/" + ringtone.getRingtoneFilename(), 
 																				   currentInstallRingtoneType,
 																			       ringtone.getCustomizedName()));
 				        break;
@@ -514,10 +514,10 @@ public class SMSOptions extends Activity {
      
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String rootPath = Environment.getExternalStorageDirectory().toString();
-            boolean success = fileHandler.zzzremoveFileFromDest(rootPath + folder, ringtone.getRingtoneFilename());
+            boolean success = fileHandler.removeFileFromDest(rootPath + folder, ringtone.getRingtoneFilename());
             System.out.println("delete ringtone successfully? " + success);
             if (success) {
-            	ringtoneHelper.zzzunSetDefaultRingtone(ringtoneUri);
+            	ringtoneHelper.unSetDefaultRingtone(ringtoneUri);
             }
         }
 
@@ -567,7 +567,7 @@ public class SMSOptions extends Activity {
 	}
 	
 	private void loadRingtoneSetting() {
-		ringtoneList = fileHandler.zzzloadDataListFromFile("tttringtone.setting");		// load ringtoneList from the setting file
+		ringtoneList = fileHandler.loadDataListFromFile("tttringtone.setting");		// load ringtoneList from the setting file
         
         // if the display names of the app's tones have changed,
         // update the customized name at the corresponding position
@@ -588,7 +588,7 @@ public class SMSOptions extends Activity {
 	}
 	
 	private void saveRingtoneSetting() {
-		fileHandler.zzzsaveDataListToFile(ringtoneList, "tttringtone.setting");
+		fileHandler.saveDataListToFile(ringtoneList, "tttringtone.setting");
 	}
 	
 	private void showMessageDidInstall() {
@@ -640,17 +640,17 @@ public class SMSOptions extends Activity {
 		switch (ringtoneType) {
 		case RingtoneManager.TYPE_RINGTONE:
 			toastMessageId = R.string.toast_set_default_ringtone;
-			ringtoneHelper.zzzsetDefaultRingtone(ringtoneType, ringtone.getRingtoneUri());
+			ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getRingtoneUri());
 			prefs.edit().putString("ringtone", ringtone.getRingtoneFilename()).commit();
 			break;
 		case RingtoneManager.TYPE_NOTIFICATION:
 			toastMessageId = R.string.toast_set_default_notification;
-			ringtoneHelper.zzzsetDefaultRingtone(ringtoneType, ringtone.getNotificationUri());
+			ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getNotificationUri());
 			prefs.edit().putString("notification", ringtone.getRingtoneFilename()).commit();
 			break;
 		case RingtoneManager.TYPE_ALARM:
 			toastMessageId = R.string.toast_set_default_alarm;
-			ringtoneHelper.zzzsetDefaultRingtone(ringtoneType, ringtone.getAlarmUri());
+			ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getAlarmUri());
 			prefs.edit().putString("alarm", ringtone.getRingtoneFilename()).commit();
 	        break;
 		}

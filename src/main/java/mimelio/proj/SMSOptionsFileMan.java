@@ -41,7 +41,7 @@ public class SMSOptionsFileMan {
 		}
 	}
 
-	public void zzzcopyFileToDest(String fileName, String destPath) {
+	public void copyFileToDest(String fileName, String destPath) {
 		AssetManager mgr = this.tonoviRef.getAssets();
 		InputStream in;
 		try {
@@ -65,7 +65,7 @@ public class SMSOptionsFileMan {
 		}
 	}
 
-	public boolean zzzremoveFileFromDest(String destPath, String fileName) {
+	public boolean removeFileFromDest(String destPath, String fileName) {
 		File fnAsset = new File(destPath + fileName);
 
 		if (fnAsset.exists()) {
@@ -75,7 +75,7 @@ public class SMSOptionsFileMan {
 		return false;
 	}
 
-	public void zzzsaveDataListToFile(ArrayList<MyRingtone> dataList, String fileName) {
+	public void saveDataListToFile(ArrayList<MyRingtone> dataList, String fileName) {
 
 		try {
 
@@ -96,7 +96,7 @@ public class SMSOptionsFileMan {
 	}
 
 	@SuppressWarnings("unchecked")
-	public ArrayList<MyRingtone> zzzloadDataListFromFile(String fileName) {
+	public ArrayList<MyRingtone> loadDataListFromFile(String fileName) {
 
 		ArrayList<MyRingtone> retVal = null;
 

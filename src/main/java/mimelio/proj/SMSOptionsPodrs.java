@@ -18,7 +18,7 @@ public class SMSOptionsPodrs {
 		SMSOptionsPodrs.tonoviRef = tonovi;
 	}
 
-	public String zzzprepareDefaultRingtone(String mp3File, int ringtoneManagerType, String montageName) {
+	public String prepareDefaultRingtone(String mp3File, int ringtoneManagerType, String montageName) {
 		String appTitle = tonoviRef.getString(R.string.app_name);
 
 		File f = new File(mp3File);
@@ -55,7 +55,7 @@ public class SMSOptionsPodrs {
 
 	}
 
-	public void zzzsetDefaultRingtone(int ringtoneManagerType, String uri) {
+	public void setDefaultRingtone(int ringtoneManagerType, String uri) {
 		if (uri != null) {
 			Uri desiredUri = Uri.parse(uri);
 			RingtoneManager.setActualDefaultRingtoneUri(tonoviRef, ringtoneManagerType, desiredUri);
@@ -63,7 +63,7 @@ public class SMSOptionsPodrs {
 
 	}
 
-	public void zzzunSetDefaultRingtone(String uri) {
+	public void unSetDefaultRingtone(String uri) {
 		System.out.println("delete: uri=" + uri);
 		if (uri != null) {
 			int lines = tonoviRef.getContentResolver().delete(Uri.parse(uri), null, null);

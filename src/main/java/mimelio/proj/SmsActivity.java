@@ -201,7 +201,7 @@ public class SmsActivity extends Activity {
 		fileManager = new SmsFileMan(this);
 		ringtoneHelper = new SmsPodrs(this);
 		
-		zzzprepareRingtone();
+		prepareRingtone();
 
 		gridView = (GridView) findViewById(R.id.main_view);
 		
@@ -319,7 +319,7 @@ public class SmsActivity extends Activity {
 	public void onPause() {		
 		super.onPause();
 		System.out.println("onPause!");
-		adapter.getRingtonezzzPlayer().stop();
+		adapter.getRingtonePlayer().stop();
 		
 		saveRingtoneSetting();
 		
@@ -415,7 +415,7 @@ public class SmsActivity extends Activity {
 	}	
 		
 	//============zzz=Ringtone's=============
-  private void zzzprepareRingtone() {
+  private void prepareRingtone() {
 		SharedPreferences freeRingtonePrefs = 
 				PreferenceManager.getDefaultSharedPreferences(this);
 		boolean isSettingExist = 
@@ -426,8 +426,8 @@ public class SmsActivity extends Activity {
 			  int nmb_n = Integer.valueOf(getResources().getString(R.string.nmb_melodija_n).toString());
 			  AssetManager assetManager = getResources().getAssets();
 			ringtoneList = new ArrayList<MyRingtone>();
-			  MyRingtone zzzring;
-			  MyRingtone zzzring1;
+			  MyRingtone ring;
+			  MyRingtone ring1;
 			  
 			ArrayList<String> filesList = new ArrayList<String>();
 			ArrayList<String> filesList_n = new ArrayList<String>();
@@ -455,8 +455,8 @@ public class SmsActivity extends Activity {
 			
 				if (filesList.size() == ddt.length - nmb_n)
 				      for (int ik = 0; ik < ddt.length - nmb_n; ik++) {
-				    	  zzzring = new MyRingtone(filesList.get(ik), ddt[ik]);
-				    	  ringtoneList.add(zzzring);
+				    	  ring = new MyRingtone(filesList.get(ik), ddt[ik]);
+				    	  ringtoneList.add(ring);
 				    	  }
 	
 				String[] ttf_n = assetManager.list("tonovi");
@@ -472,10 +472,10 @@ public class SmsActivity extends Activity {
 				if (filesList_n.size() == sifn.length) {	
 					int i = nmb_ringtonova;
 					while (++i < sifn.length + nmb_ringtonova + 1) {
-						zzzring1 = new MyRingtone(
+						ring1 = new MyRingtone(
 								filesList_n.get(i - nmb_ringtonova - 1), 
 								sifn[i - nmb_ringtonova - 1]);
-						ringtoneList.add(zzzring1);
+						ringtoneList.add(ring1);
 				}}
 			} catch (IOException e1) {
 				e1.printStackTrace();
@@ -489,7 +489,7 @@ public class SmsActivity extends Activity {
 	}
 		
 	private void loadRingtoneSetting() {
-		ringtoneList = fileManager.zzzloadDataListFromFile("tttringtone.setting");
+		ringtoneList = fileManager.loadDataListFromFile("tttringtone.setting");
 		
 		String nnn[] = getResources().getStringArray(R.array.ringtone_sys_name_list);
 		String lll[] = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
@@ -512,15 +512,15 @@ public class SmsActivity extends Activity {
 	}
 	
 	private void saveRingtoneSetting() {
-		fileManager.zzzsaveDataListToFile(ringtoneList, "tttringtone.setting");
+		fileManager.saveDataListToFile(ringtoneList, "tttringtone.setting");
 	}
 	
 	private void save_rl_RingtoneSetting() {
-		fileManager.zzzsaveDataListToFile(ringtoneList, "ringtone.setting");
+		fileManager.saveDataListToFile(ringtoneList, "ringtone.setting");
 	}
 	
 	private void save_nl_RingtoneSetting() {
-		fileManager.zzzsaveDataListToFile(ringtoneList, "zzzringtone.setting");
+		fileManager.saveDataListToFile(ringtoneList, "zzzringtone.setting");
 	}
 	
 	private void installRingtone_org0(
@@ -551,7 +551,7 @@ public class SmsActivity extends Activity {
 						false);
 				new Thread(new Runnable() {
 					public void run() {
-		    			fileManager.zzzcopyFileToDest(
+		    			fileManager.copyFileToDest(
 		    				ringtone.getRingtoneFilename(), 
 		    				destPath);
 		    			
@@ -562,7 +562,7 @@ public class SmsActivity extends Activity {
 				    	switch (currentInstallRingtoneType) {
 				    	case 1:
 					    	ringtone1.setRingtoneUri(
-					    			ringtoneHelper.zzzprepareDefaultRingtone(
+					    			ringtoneHelper.prepareDefaultRingtone(
 					    			externalPath + "/mimelio/ringtones/" 
 					    			+ ringtone1.getRingtoneFilename(),
 					    			currentInstallRingtoneType, 
@@ -570,7 +570,7 @@ public class SmsActivity extends Activity {
 				    		break;
 				    	case 2:
 					    	ringtone1.setNotificationUri(
-					    			ringtoneHelper.zzzprepareDefaultRingtone(
+					    			ringtoneHelper.prepareDefaultRingtone(
 					    			externalPath + "/mimelio/notifications/" 
 					    			+ ringtone1.getRingtoneFilename(),
 					    			currentInstallRingtoneType, 
@@ -578,7 +578,7 @@ public class SmsActivity extends Activity {
 				    		break;
 				    	case 4:
 					    	ringtone1.setAlarmUri(
-					    			ringtoneHelper.zzzprepareDefaultRingtone(
+					    			ringtoneHelper.prepareDefaultRingtone(
 					    			externalPath + "/mimelio/alarms/" 
 					    			+ ringtone1.getRingtoneFilename(),
 					    			currentInstallRingtoneType, 
@@ -636,11 +636,11 @@ public class SmsActivity extends Activity {
 					.getExternalStorageDirectory()
 					.toString();
 			
-			boolean ringRemoved = fileManager.zzzremoveFileFromDest(
+			boolean ringRemoved = fileManager.removeFileFromDest(
 					destFolderPath + ringtoneType, ringtone.getRingtoneFilename()); 
 			System.out.println("delete ringtone successfully? " + ringRemoved);
 			if (ringRemoved) {
-				ringtoneHelper.zzzunSetDefaultRingtone(uri);
+				ringtoneHelper.unSetDefaultRingtone(uri);
 			}
 		} 
 	}
@@ -674,7 +674,7 @@ public class SmsActivity extends Activity {
 							false);
 					new Thread(new Runnable() {
 						public void run() {
-			    			fileManager.zzzcopyFileToDest(
+			    			fileManager.copyFileToDest(
 			    				ringtone.getRingtoneFilename(), 
 			    				destPath);
 			    			
@@ -685,7 +685,7 @@ public class SmsActivity extends Activity {
 					    	switch (currentInstallRingtoneType) {
 					    	case 1:
 						    	ringtone1.setRingtoneUri(
-						    			ringtoneHelper.zzzprepareDefaultRingtone(
+						    			ringtoneHelper.prepareDefaultRingtone(
 						    			externalPath + "/mimelio/ringtones/" 
 						    			+ ringtone1.getRingtoneFilename(),
 						    			currentInstallRingtoneType, 
@@ -693,7 +693,7 @@ public class SmsActivity extends Activity {
 					    		break;
 					    	case 2:
 						    	ringtone1.setNotificationUri(
-						    			ringtoneHelper.zzzprepareDefaultRingtone(
+						    			ringtoneHelper.prepareDefaultRingtone(
 						    			externalPath + "/mimelio/notifications/" 
 						    			+ ringtone1.getRingtoneFilename(),
 						    			currentInstallRingtoneType, 
@@ -701,7 +701,7 @@ public class SmsActivity extends Activity {
 					    		break;
 					    	case 4:
 						    	ringtone1.setAlarmUri(
-						    			ringtoneHelper.zzzprepareDefaultRingtone(
+						    			ringtoneHelper.prepareDefaultRingtone(
 						    			externalPath + "/mimelio/alarms/" 
 						    			+ ringtone1.getRingtoneFilename(),
 						    			currentInstallRingtoneType, 
@@ -760,11 +760,11 @@ public class SmsActivity extends Activity {
 					.getExternalStorageDirectory()
 					.toString();
 			
-			boolean ringRemoved = fileManager.zzzremoveFileFromDest(
+			boolean ringRemoved = fileManager.removeFileFromDest(
 					destFolderPath + ringtoneType, ringtone.getRingtoneFilename()); 
 			System.out.println("delete ringtone successfully? " + ringRemoved);
 			if (ringRemoved) {
-				ringtoneHelper.zzzunSetDefaultRingtone(uri);
+				ringtoneHelper.unSetDefaultRingtone(uri);
 			}
 		} 
 	}
@@ -783,19 +783,19 @@ public class SmsActivity extends Activity {
 		
 		switch(ringtoneType) {
 		case 1:
-			ringtoneHelper.zzzsetDefaultRingtone(ringtoneType, ringtone.getRingtoneUri());
+			ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getRingtoneUri());
 			prefs.edit().putString("ringtone", ringtone.getRingtoneFilename()).commit();
 			break;
 		case 2:
 		{   messageResourceId = R.string.toast_set_default_notification;
-			ringtoneHelper.zzzsetDefaultRingtone(ringtoneType, ringtone.getNotificationUri());
+			ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getNotificationUri());
 			prefs.edit().putString("notification", ringtone.getRingtoneFilename()).commit();
 			break;
 		}
 		case 4:
 		{
 			messageResourceId = R.string.toast_set_default_alarm;
-			ringtoneHelper.zzzsetDefaultRingtone(ringtoneType, ringtone.getAlarmUri());
+			ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getAlarmUri());
 			prefs.edit().putString("alarm", ringtone.getRingtoneFilename()).commit();
 			break;
 		}
@@ -824,23 +824,23 @@ public class SmsActivity extends Activity {
 		
 		for (final MyRingtone ringtone: ringtoneList) {
 			if (ringtone.isInstallAlarm()) {
-				fileManager.zzzremoveFileFromDest(externalPath 
+				fileManager.removeFileFromDest(externalPath 
 						+ "/mimelio/alarms/", ringtone.getRingtoneFilename());
-				ringtoneHelper.zzzunSetDefaultRingtone(ringtone.getAlarmUri());
+				ringtoneHelper.unSetDefaultRingtone(ringtone.getAlarmUri());
 				ringtone.setInstallAlarm(false);
 			}
 			
 			if (ringtone.isInstallNotification()) {
-				fileManager.zzzremoveFileFromDest(externalPath 
+				fileManager.removeFileFromDest(externalPath 
 						+ "/mimelio/notifications/", ringtone.getRingtoneFilename());
-				ringtoneHelper.zzzunSetDefaultRingtone(ringtone.getNotificationUri());
+				ringtoneHelper.unSetDefaultRingtone(ringtone.getNotificationUri());
 				ringtone.setInstallNotification(false);
 			}
 			
 			if (ringtone.isInstallRingtone()) {
-				fileManager.zzzremoveFileFromDest(externalPath 
+				fileManager.removeFileFromDest(externalPath 
 						+ "/mimelio/ringtones/", ringtone.getRingtoneFilename());
-				ringtoneHelper.zzzunSetDefaultRingtone(ringtone.getRingtoneUri());
+				ringtoneHelper.unSetDefaultRingtone(ringtone.getRingtoneUri());
 				ringtone.setInstallRingtone(false);
 			}
 		}

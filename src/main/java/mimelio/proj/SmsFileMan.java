@@ -39,7 +39,7 @@ public class SmsFileMan {
 		}
 	}
 	
-	public void zzzcopyFileToDest(String fileName, String destPath) {
+	public void copyFileToDest(String fileName, String destPath) {
 		AssetManager mgr = tonoviRef.getAssets();
 		InputStream in;
 		try {
@@ -63,7 +63,7 @@ public class SmsFileMan {
 		}
 	}
 	
-	public boolean zzzremoveFileFromDest(String destPath, String fileName){
+	public boolean removeFileFromDest(String destPath, String fileName){
 	File fnAsset = new File(destPath + fileName);
 	
 	if (fnAsset.exists()){	
@@ -74,7 +74,7 @@ public class SmsFileMan {
 	}
 	
 	
-	public void zzzsaveDataListToFile(ArrayList<MyRingtone> dataList, String fileName){
+	public void saveDataListToFile(ArrayList<MyRingtone> dataList, String fileName){
 		
 		try {
 			
@@ -94,7 +94,7 @@ public class SmsFileMan {
 	
 	
 	@SuppressWarnings("unchecked")
-	public ArrayList<MyRingtone> zzzloadDataListFromFile(String fileName){
+	public ArrayList<MyRingtone> loadDataListFromFile(String fileName){
 		
 		 ArrayList<MyRingtone> retVal = null;
 		

@@ -18,7 +18,7 @@ public class SmsPodrs {
 		SmsPodrs.tonoviRef = tonovi;
 	}
 	
-	public String zzzprepareDefaultRingtone(String mp3File, int ringtoneManagerType, String montageName){
+	public String prepareDefaultRingtone(String mp3File, int ringtoneManagerType, String montageName){
 		String appTitle = tonoviRef.getString(R.string.app_name);
 		File f = new File(mp3File);
 		System.out.println("f path="+ f.getAbsolutePath());
@@ -56,7 +56,7 @@ public class SmsPodrs {
 		
 	}
 	
-	public void zzzsetDefaultRingtone(int ringtoneManagerType, String uri ){
+	public void setDefaultRingtone(int ringtoneManagerType, String uri ){
 		if (uri != null) {
 			Uri desiredUri = Uri.parse(uri);
 			RingtoneManager.setActualDefaultRingtoneUri(tonoviRef, ringtoneManagerType, desiredUri);
@@ -64,7 +64,7 @@ public class SmsPodrs {
 		
 	}
 	
-	public void zzzunSetDefaultRingtone(String uri){
+	public void unSetDefaultRingtone(String uri){
 		System.out.println("delete: uri=" + uri);
 		if (uri != null){
 		int lines = tonoviRef.getContentResolver().delete(Uri.parse(uri), null, null);

@@ -32,7 +32,7 @@ public class SmsTastAdapter extends BaseAdapter {
 
     private int preClickPosition = -1;
 
-    private SmsRPLayer zzzplayer;
+    private SmsRPLayer player;
     private int[] bgSlikeActive;
     private int[] bgSlikeNormal;
     private int[] bgSlike;
@@ -78,7 +78,7 @@ public class SmsTastAdapter extends BaseAdapter {
 
         this.ringtoneList = items;
 
-        this.zzzplayer = new SmsRPLayer(tonoviReference);
+        this.player = new SmsRPLayer(tonoviReference);
 
         this.bgSlikeActive = drawables;
         this.bgSlikeNormal = drawables2;
@@ -210,15 +210,15 @@ public class SmsTastAdapter extends BaseAdapter {
 
                 anm_pomocna = (anmSlikeNormal_2[milanTPoz]);
 
-                if (!zzzplayer.isPlaying()) {
-                    zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+                if (!player.isPlaying()) {
+                    player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
 
                     // Izracunavanje trajanja pesme   -->
-                    trajanjesonga_u_ms = (zzzplayer.get_trajanje_ms2());
+                    trajanjesonga_u_ms = (player.get_trajanje_ms2());
 
-                    int manja_vred = (zzzplayer.pripremaresur());
+                    int manja_vred = (player.pripremaresur());
 
-                    zzzplayer.play();
+                    player.play();
 
                     // Slanje slicice okretaja
                     holder.ekv.setImageResource(anmSlikeActive[pomocnaPozicija]);
@@ -236,8 +236,8 @@ public class SmsTastAdapter extends BaseAdapter {
 
                     Runnable stopPlaying = new Runnable() {
                         public void run() {
-                            if (zzzplayer.isPlaying()) {
-                                zzzplayer.stop();
+                            if (player.isPlaying()) {
+                                player.stop();
                             }
 
                             bgSlikeNormal[pomocnaPozicija] = pomocna;
@@ -249,7 +249,7 @@ public class SmsTastAdapter extends BaseAdapter {
                     };
                     handler.postDelayed(stopPlaying, manja_vred);
 
-                    zzzplayer.setOnCompletionListener(new OnCompletionListener() {
+                    player.setOnCompletionListener(new OnCompletionListener() {
                         public void onCompletion(MediaPlayer mp) {
                             mp.reset();
                             mp.release();
@@ -268,7 +268,7 @@ public class SmsTastAdapter extends BaseAdapter {
 
                 } else {
 
-                    zzzplayer.stop();
+                    player.stop();
 
                     holder.btn.setImageResource(bgSlike[position + nmb_ringtonova]);
                     holder.ekv.setImageResource(anmSlikeNormal[position + nmb_ringtonova]);
@@ -289,12 +289,12 @@ public class SmsTastAdapter extends BaseAdapter {
                             ringtoneList.get(preClickPosition).setPrethpoz(preClickPosition);
                         }
 
-                        zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+                        player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
 
                         // Izracunavanje trajanja pesme   -->
-                        trajanjesonga_u_ms = (zzzplayer.get_trajanje_ms2());
+                        trajanjesonga_u_ms = (player.get_trajanje_ms2());
 
-                        zzzplayer.play();
+                        player.play();
 
                         preClickPosition = currentPosition;
                         holder.btn.setImageResource(bgSlikeActive[position + nmb_ringtonova]);
@@ -315,16 +315,16 @@ public class SmsTastAdapter extends BaseAdapter {
                         promena = (promena + 1) % 2;
 
                         if (promena == 0) {
-                            zzzplayer.stop();
+                            player.stop();
 
-                            zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+                            player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
 
                             // Izracunavanje trajanja pesme   -->
-                            trajanjesonga_u_ms = (zzzplayer.get_trajanje_ms2());
-                            int manja_vred = (zzzplayer.pripremaresur());
+                            trajanjesonga_u_ms = (player.get_trajanje_ms2());
+                            int manja_vred = (player.pripremaresur());
                             System.out.println("Trajanje songa3 u ms: " + trajanjesonga_u_ms);
                             System.out.println("Trajanje pesme3 u ms: " + manja_vred);
-                            zzzplayer.play();
+                            player.play();
                             preClickPosition = currentPosition;
 
 
@@ -359,8 +359,8 @@ public class SmsTastAdapter extends BaseAdapter {
 
                             Runnable stopPlaying = new Runnable() {
                                 public void run() {
-                                    if (zzzplayer.isPlaying()) {
-                                        zzzplayer.stop();
+                                    if (player.isPlaying()) {
+                                        player.stop();
                                     }
                                     System.out.println("Milan_kontrola5555: " + pomocnaPozicija);
 
@@ -374,14 +374,14 @@ public class SmsTastAdapter extends BaseAdapter {
 
                         } else {
 
-                            zzzplayer.stop();
-                            zzzplayer.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
+                            player.stop();
+                            player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
 
                             // Izracunavanje trajanja pesme   -->
-                            trajanjesonga_u_ms = (zzzplayer.get_trajanje_ms2());
-                            int manja_vred = (zzzplayer.pripremaresur());
+                            trajanjesonga_u_ms = (player.get_trajanje_ms2());
+                            int manja_vred = (player.pripremaresur());
 
-                            zzzplayer.play();
+                            player.play();
                             preClickPosition = currentPosition;
 
 
@@ -418,8 +418,8 @@ public class SmsTastAdapter extends BaseAdapter {
 
                             Runnable stopPlaying = new Runnable() {
                                 public void run() {
-                                    if (zzzplayer.isPlaying()) {
-                                        zzzplayer.stop();
+                                    if (player.isPlaying()) {
+                                        player.stop();
                                     }
 
                                     bgSlikeNormal[pomocnaPozicija] = pomocna;
@@ -451,8 +451,8 @@ public class SmsTastAdapter extends BaseAdapter {
                         bgSlikeNormal[pomocnaPozicija] = pomocna;
 
                         anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
-                        if (zzzplayer.isPlaying()) {
-                            zzzplayer.stop();
+                        if (player.isPlaying()) {
+                            player.stop();
                         }
 
                         tonoviRef.Uradi1(0, (position + nmb_ringtonova));
@@ -467,8 +467,8 @@ public class SmsTastAdapter extends BaseAdapter {
                         bgSlikeNormal[pomocnaPozicija] = pomocna;
 
                         anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
-                        if (zzzplayer.isPlaying()) {
-                            zzzplayer.stop();
+                        if (player.isPlaying()) {
+                            player.stop();
                         }
                         tonoviRef.Uradi1(3, (position + nmb_ringtonova));
                         tonoviRef.slide_statusi(currentPosition);
@@ -483,8 +483,8 @@ public class SmsTastAdapter extends BaseAdapter {
 
                         anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
 
-                        if (zzzplayer.isPlaying()) {
-                            zzzplayer.stop();
+                        if (player.isPlaying()) {
+                            player.stop();
                         }
 
                         tonoviRef.Uradi1(2, (position + nmb_ringtonova));
@@ -499,8 +499,8 @@ public class SmsTastAdapter extends BaseAdapter {
                         bgSlikeNormal[pomocnaPozicija] = pomocna;
 
                         anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
-                        if (zzzplayer.isPlaying()) {
-                            zzzplayer.stop();
+                        if (player.isPlaying()) {
+                            player.stop();
                         }
                         notifyDataSetChanged();
                         tonoviRef.Uradi1(1, (position + nmb_ringtonova));
@@ -513,8 +513,8 @@ public class SmsTastAdapter extends BaseAdapter {
                         bgSlikeNormal[pomocnaPozicija] = pomocna;
 
                         anmSlikeNormal[pomocnaPozicija] = anm_pomocna;
-                        if (zzzplayer.isPlaying()) {
-                            zzzplayer.stop();
+                        if (player.isPlaying()) {
+                            player.stop();
                         }
 
                         tonoviRef.Uradi1(4, (position + nmb_ringtonova));
@@ -546,7 +546,7 @@ public class SmsTastAdapter extends BaseAdapter {
         ImageView moreOptions2;
     }
 
-    public SmsRPLayer getRingtonezzzPlayer() {
-        return zzzplayer;
+    public SmsRPLayer getRingtonePlayer() {
+        return player;
     }
 }

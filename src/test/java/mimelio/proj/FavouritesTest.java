@@ -47,13 +47,13 @@ public class FavouritesTest extends Phone {
         FavoriteActivity favourites = openFavourites().get();
         FavTastAdapt adapter = (FavTastAdapt) ((GridView) favourites.findViewById(R.id.main_view)).getAdapter();
         row(favourites, 1).findViewById(R.id.ringtone_btn).performClick();
-        assertTrue(adapter.getRingtonezzzPlayer().isPlaying());
+        assertTrue(adapter.getRingtonePlayer().isPlaying());
         assertEquals(R.drawable.sms_click, image(row(favourites, 1), R.id.ringtone_btn));
         row(favourites, 0).findViewById(R.id.ringtone_btn).performClick();
-        assertTrue(adapter.getRingtonezzzPlayer().isPlaying());
+        assertTrue(adapter.getRingtonePlayer().isPlaying());
         assertEquals(R.drawable.click_2, image(row(favourites, 0), R.id.ringtone_btn));
         row(favourites, 0).findViewById(R.id.ringtone_btn).performClick();
-        assertFalse(adapter.getRingtonezzzPlayer().isPlaying());
+        assertFalse(adapter.getRingtonePlayer().isPlaying());
         assertEquals(R.drawable.regular_2, image(row(favourites, 0), R.id.ringtone_btn));
         adapter.onWindowFocusChanged(true); // hands on to the screen, which must not overflow the stack
     }

@@ -35,10 +35,10 @@ public class TonesTest extends Phone {
         SmsActivity tones = openTones().get();
         SmsTastAdapter adapter = (SmsTastAdapter) ((GridView) tones.findViewById(R.id.main_view)).getAdapter();
         row(tones, 1).findViewById(R.id.ringtone_btn).performClick();
-        assertTrue(adapter.getRingtonezzzPlayer().isPlaying());
+        assertTrue(adapter.getRingtonePlayer().isPlaying());
         assertEquals(R.drawable.sms_click, image(row(tones, 1), R.id.ringtone_btn));
         row(tones, 1).findViewById(R.id.ringtone_btn).performClick();
-        assertFalse(adapter.getRingtonezzzPlayer().isPlaying());
+        assertFalse(adapter.getRingtonePlayer().isPlaying());
         assertEquals(R.drawable.sms_regular, image(row(tones, 1), R.id.ringtone_btn));
     }
 
