@@ -209,33 +209,33 @@ public class FavOptions extends Activity {
 		prepareRingtone();
 		filterList();
 
-		rly_setriingt_item.setOnClickListener(yourClickListener3);
-		rly_setcontact_item.setOnClickListener(yourClickListener6);
-		rly_setnotif_item.setOnClickListener(yourClickListener5);
-		rly_setalarm_item.setOnClickListener(yourClickListener4);
-		rly_setfavor_item.setOnClickListener(yourClickListener7);
+		rly_setriingt_item.setOnClickListener(clickListenerRingtone);
+		rly_setcontact_item.setOnClickListener(clickListenerContact);
+		rly_setnotif_item.setOnClickListener(clickListenerNotification);
+		rly_setalarm_item.setOnClickListener(clickListenerAlarm);
+		rly_setfavor_item.setOnClickListener(clickListenerFavorite);
 		rly_edit_item.setOnClickListener(clickListenerEdit);
 
 		
-		imgsetrngt.setOnClickListener(yourClickListener3);
-		txtsetrngt.setOnClickListener(yourClickListener3);
+		imgsetrngt.setOnClickListener(clickListenerRingtone);
+		txtsetrngt.setOnClickListener(clickListenerRingtone);
 
-		imgsetkont.setOnClickListener(yourClickListener6);
-		txtsetkont.setOnClickListener(yourClickListener6);
+		imgsetkont.setOnClickListener(clickListenerContact);
+		txtsetkont.setOnClickListener(clickListenerContact);
 
-		imgsetnotf.setOnClickListener(yourClickListener5);
-		txtsetnotf.setOnClickListener(yourClickListener5);
+		imgsetnotf.setOnClickListener(clickListenerNotification);
+		txtsetnotf.setOnClickListener(clickListenerNotification);
 
-		imgsetalrm.setOnClickListener(yourClickListener4);
-		txtsetalrm.setOnClickListener(yourClickListener4);
+		imgsetalrm.setOnClickListener(clickListenerAlarm);
+		txtsetalrm.setOnClickListener(clickListenerAlarm);
 
-		imgsetfv.setOnClickListener(yourClickListener7);
-		txtsetfv.setOnClickListener(yourClickListener7);
+		imgsetfv.setOnClickListener(clickListenerFavorite);
+		txtsetfv.setOnClickListener(clickListenerFavorite);
 		
 		imgedit.setOnClickListener(clickListenerEdit);
 		txtEdit.setOnClickListener(clickListenerEdit);
 		
-		backBtn.setOnClickListener(yourClickListenerBack);
+		backBtn.setOnClickListener(clickListenerBack);
 		
 		System.out.println("Mire_ringtonelistsize" + ringtoneList.size());
 		System.out.println("Mire_ringtonelist.get is installed " + ringtoneList.get(pozicija).isInstallRingtone());
@@ -259,14 +259,14 @@ public class FavOptions extends Activity {
        settings.edit().putBoolean("tttsetting_exist", true).commit();
    }
 	
-   public void Uradi1(final int it, final int mjest) {
-		MyRingtone mmm = mFilteredList.get(mjest);
+   public void applyOption(final int option, final int mjest) {
+		MyRingtone selectedRingtone = mFilteredList.get(mjest);
 
 		Intent i = new Intent(getApplicationContext(), MasterActivity.class);
 		SharedPreferences defaultPrefs = null;
-		switch (it) {
+		switch (option) {
 		case 0://ringtone
-			if (mmm.isInstallRingtone()) {
+			if (selectedRingtone.isInstallRingtone()) {
 				uninstallRingtone("/mimelio/ringtones/", mjest);
 				Toast.makeText(this, R.string.toast_uninstall_ringtone, Toast.LENGTH_SHORT).show();
 			} else {
@@ -279,7 +279,7 @@ public class FavOptions extends Activity {
 			postContactR(mjest);
 			break;
 		case 2://notifikacije
-			if (mmm.isInstallNotification()) {
+			if (selectedRingtone.isInstallNotification()) {
 				uninstallRingtone("/mimelio/notifications/", mjest);
 				Toast.makeText(this, R.string.toast_uninstall_notification, Toast.LENGTH_SHORT).show();
 			} else {
@@ -289,7 +289,7 @@ public class FavOptions extends Activity {
 			}
 			break;
 		case 3://alarm
-			if (mmm.isInstallAlarm()) {
+			if (selectedRingtone.isInstallAlarm()) {
 				uninstallRingtone("/mimelio/alarms/", mjest);
 				Toast.makeText(this, R.string.toast_uninstall_alarm, Toast.LENGTH_SHORT).show();
 			} else {
@@ -299,13 +299,13 @@ public class FavOptions extends Activity {
 			}
 			break;
 		case 4://favorite
-			if (mmm.isInstallFavorite()) {
-				function4(mjest);
+			if (selectedRingtone.isInstallFavorite()) {
+				unsetFavoriteRingtone(mjest);
 				Toast.makeText(this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 			} else {
 				defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 				currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
-				function3(mjest);
+				setFavoriteRingtone(mjest);
 				Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 			}
 			break;
@@ -321,8 +321,8 @@ public class FavOptions extends Activity {
 	
 	private void CopyRingtoneBeforeEdit(String path, int ringtoneIndexClicked) {
 		currentClickedIndex = ringtoneIndexClicked;
-		final MyRingtone mmm = mFilteredList.get(currentClickedIndex);
-		mmm.setInstallEditor(true);
+		final MyRingtone selectedRingtone = mFilteredList.get(currentClickedIndex);
+		selectedRingtone.setInstallEditor(true);
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			String sddir = Environment.getExternalStorageDirectory().toString();
 			final String destPath = sddir + path;
@@ -336,9 +336,9 @@ public class FavOptions extends Activity {
 
 				@Override
 				public void run() {
-					File fis = new File(destPath + File.separator + mmm.getRingtoneFilename());
+					File fis = new File(destPath + File.separator + selectedRingtone.getRingtoneFilename());
 					if (!fis.exists()) {
-						fileHandler.copyFileToDest(mmm.getRingtoneFilename(), destPath);
+						fileHandler.copyFileToDest(selectedRingtone.getRingtoneFilename(), destPath);
 
 						MyRingtone rbtt = mFilteredList.get(currentClickedIndex);
 						String sddir = Environment.getExternalStorageDirectory().toString();
@@ -355,13 +355,13 @@ public class FavOptions extends Activity {
 
 	private void installRingtone(String path, int ringtoneIndexClicked) {
 		currentClickedIndex = ringtoneIndexClicked;
-		final MyRingtone mmm = mFilteredList.get(currentClickedIndex);
+		final MyRingtone selectedRingtone = mFilteredList.get(currentClickedIndex);
 		if (path.equals("/mimelio/ringtones/")) {
-			mmm.setInstallRingtone(true);
+			selectedRingtone.setInstallRingtone(true);
 		} else if (path.equals("/mimelio/notifications/")) {
-			mmm.setInstallNotification(true);
+			selectedRingtone.setInstallNotification(true);
 		} else if (path.equals("/mimelio/alarms/")) {
-			mmm.setInstallAlarm(true);
+			selectedRingtone.setInstallAlarm(true);
 		}
 
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -376,9 +376,9 @@ public class FavOptions extends Activity {
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
-					File fis = new File(destPath + File.separator + mmm.getRingtoneFilename());
+					File fis = new File(destPath + File.separator + selectedRingtone.getRingtoneFilename());
 					if (!fis.exists()) {
-						fileHandler.copyFileToDest(mmm.getRingtoneFilename(), destPath);
+						fileHandler.copyFileToDest(selectedRingtone.getRingtoneFilename(), destPath);
 					}
 
 					MyRingtone rbtt = mFilteredList.get(currentClickedIndex);
@@ -455,53 +455,53 @@ public class FavOptions extends Activity {
 	View.OnClickListener yourClickListener2 = new View.OnClickListener() { 
 		@Override
 		public void onClick(View v) {
-			Uradi1(2, pozicija);
+			applyOption(2, pozicija);
 			RefreshButtons();
 		}
 	};
 	
-	View.OnClickListener yourClickListener3 = new View.OnClickListener() {
+	View.OnClickListener clickListenerRingtone = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			Log.d("Mire", "pozicija = " + pozicija);
-			Uradi1(0, pozicija);
+			applyOption(0, pozicija);
 			RefreshButtons();
 		}
 	};
-	View.OnClickListener yourClickListener4 = new View.OnClickListener() {
+	View.OnClickListener clickListenerAlarm = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Uradi1(3, pozicija);
+			applyOption(3, pozicija);
 			RefreshButtons();
 
 		}
 	};
 	
-	View.OnClickListener yourClickListener5 = new View.OnClickListener() {
+	View.OnClickListener clickListenerNotification = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Uradi1(2, pozicija);
+			applyOption(2, pozicija);
 			RefreshButtons();
 		}
 	};
 	
-	View.OnClickListener yourClickListener6 = new View.OnClickListener() {
+	View.OnClickListener clickListenerContact = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Uradi1(1, pozicija);
+			applyOption(1, pozicija);
 			RefreshButtons();
 		}
 	};
 	
-	View.OnClickListener yourClickListener7 = new View.OnClickListener() {
+	View.OnClickListener clickListenerFavorite = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Uradi1(4, pozicija);
+			applyOption(4, pozicija);
 			RefreshButtons();
 		}
 	};
 	
-	View.OnClickListener yourClickListenerBack = new View.OnClickListener() {
+	View.OnClickListener clickListenerBack = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			onBackClick();
@@ -511,11 +511,11 @@ public class FavOptions extends Activity {
 	View.OnClickListener clickListenerEdit = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			Uradi1(5, pozicija);
+			applyOption(5, pozicija);
 		}
 	};
 
-	private void function3(int mjest) {
+	private void setFavoriteRingtone(int mjest) {
 		currentClickedIndex = mjest;
 		SharedPreferences preferencess = PreferenceManager.getDefaultSharedPreferences(this);
 		MyRingtone rr = mFilteredList.get(currentClickedIndex);
@@ -529,7 +529,7 @@ public class FavOptions extends Activity {
 		rr.setInstallFavorite(true);
 	}
 
-	private void function4(int mjest) {
+	private void unsetFavoriteRingtone(int mjest) {
 		currentClickedIndex = mjest;
 		SharedPreferences preferencess = PreferenceManager.getDefaultSharedPreferences(this);
 		MyRingtone rr = mFilteredList.get(currentClickedIndex);

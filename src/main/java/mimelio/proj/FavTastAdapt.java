@@ -333,7 +333,7 @@ public class FavTastAdapt extends BaseAdapter {
                         if (FavTastAdapt.this.player.isPlaying()) {
                             FavTastAdapt.this.player.stop();
                         }
-                        ((FavoriteActivity) FavTastAdapt.this.favRef).Uradi1(0, position2);
+                        ((FavoriteActivity) FavTastAdapt.this.favRef).applyOption(0, position2);
                         ((FavoriteActivity) FavTastAdapt.this.favRef).slide_statusi(position2);
                         FavTastAdapt.this.notifyDataSetChanged();
                     }
@@ -345,7 +345,7 @@ public class FavTastAdapt extends BaseAdapter {
                         if (FavTastAdapt.this.player.isPlaying()) {
                             FavTastAdapt.this.player.stop();
                         }
-                        ((FavoriteActivity) FavTastAdapt.this.favRef).Uradi1(3, position2);
+                        ((FavoriteActivity) FavTastAdapt.this.favRef).applyOption(3, position2);
                         ((FavoriteActivity) FavTastAdapt.this.favRef).slide_statusi(position2);
                         FavTastAdapt.this.notifyDataSetChanged();
                     }
@@ -357,7 +357,7 @@ public class FavTastAdapt extends BaseAdapter {
                         if (FavTastAdapt.this.player.isPlaying()) {
                             FavTastAdapt.this.player.stop();
                         }
-                        ((FavoriteActivity) FavTastAdapt.this.favRef).Uradi1(2, position2);
+                        ((FavoriteActivity) FavTastAdapt.this.favRef).applyOption(2, position2);
                         ((FavoriteActivity) FavTastAdapt.this.favRef).slide_statusi(position2);
                         FavTastAdapt.this.notifyDataSetChanged();
                     }
@@ -370,7 +370,7 @@ public class FavTastAdapt extends BaseAdapter {
                             FavTastAdapt.this.player.stop();
                         }
                         FavTastAdapt.this.notifyDataSetChanged();
-                        ((FavoriteActivity) FavTastAdapt.this.favRef).Uradi1(1, position2);
+                        ((FavoriteActivity) FavTastAdapt.this.favRef).applyOption(1, position2);
                     }
                 };
                 new View.OnClickListener() {
@@ -380,7 +380,7 @@ public class FavTastAdapt extends BaseAdapter {
                         if (FavTastAdapt.this.player.isPlaying()) {
                             FavTastAdapt.this.player.stop();
                         }
-                        ((FavoriteActivity) FavTastAdapt.this.favRef).Uradi1(4, position2);
+                        ((FavoriteActivity) FavTastAdapt.this.favRef).applyOption(4, position2);
                         ((FavoriteActivity) FavTastAdapt.this.favRef).slide_statusi(position2);
                         FavTastAdapt.this.notifyDataSetChanged();
                     }

@@ -315,7 +315,7 @@ public class FavoriteActivity extends Activity {
         System.out.println("onDestroy");
         if(progressD != null && progressD.isShowing())  progressD.dismiss();
         }
-    private void setFavorite(int clickedIndex){
+    private void setFavoriteRingtone(int clickedIndex){
     	this.currentClickedIndex = clickedIndex;
     	SharedPreferences securedPreferences = 
     			PreferenceManager.getDefaultSharedPreferences(this);	
@@ -328,7 +328,7 @@ public class FavoriteActivity extends Activity {
     	ringtone.setInstallFavorite(true);
     	
 	}
-    private void unsetFavorite(int clickedIndex){
+    private void unsetFavoriteRingtone(int clickedIndex){
     	this.currentClickedIndex = clickedIndex;
     	SharedPreferences securedPreferences = 
     			PreferenceManager.getDefaultSharedPreferences(this);	
@@ -881,53 +881,53 @@ private void uninstallRingtone(String toFolder, int clickedIndex){
 	   	return connected;
 	   	}
 	    	    
-		public void Uradi1(int poziP, int pozNR) {
-		 MyRingtone ringtonez1 = mFilteredList.get(pozNR);
+		public void applyOption(int option, int position) {
+		 MyRingtone ringtone = mFilteredList.get(position);
 		 Intent newmaster = new Intent(getApplicationContext(),
 					MasterActivity.class);
-		 switch(poziP){
+		 switch(option){
 		     case 0:			  //ringtone
-		         if(ringtonez1.isInstallRingtone()){
-					uninstallRingtone("/mimelio/ringtones/", pozNR);
+		         if(ringtone.isInstallRingtone()){
+					uninstallRingtone("/mimelio/ringtones/", position);
 					Toast.makeText(this, R.string.toast_uninstall_ringtone, Toast.LENGTH_SHORT).show();	
 		         } else{
 		        		PreferenceManager.getDefaultSharedPreferences(this);
 		        		currentInstallRingtoneType = 1;
-		        		installRingtone("/mimelio/ringtones/", pozNR);
+		        		installRingtone("/mimelio/ringtones/", position);
 	        		}	 
 		         break;
 		     case 1:
 		  		//contactz
-		  		postContactR(pozNR);
+		  		postContactR(position);
 		     break;
 		     case 2:
-		    	if(ringtonez1.isInstallNotification()){
-					uninstallRingtone("/mimelio/notifications/", pozNR);
+		    	if(ringtone.isInstallNotification()){
+					uninstallRingtone("/mimelio/notifications/", position);
 					Toast.makeText(this, R.string.toast_uninstall_notification, Toast.LENGTH_SHORT).show();
 				} else {
 					PreferenceManager.getDefaultSharedPreferences(this);
 					currentInstallRingtoneType = 2;
-					installRingtone("/mimelio/notifications/", pozNR);
+					installRingtone("/mimelio/notifications/", position);
 				}		    	
 		     break;
 		     case 3:
-		   		if(ringtonez1.isInstallAlarm()){
-		   			uninstallRingtone("/mimelio/alarms/", pozNR);
+		   		if(ringtone.isInstallAlarm()){
+		   			uninstallRingtone("/mimelio/alarms/", position);
 					Toast.makeText(this, R.string.toast_uninstall_alarm, Toast.LENGTH_SHORT).show();
 		   		} else {
 		   			PreferenceManager.getDefaultSharedPreferences(this);
 		   			currentInstallRingtoneType = 4;
-		   			installRingtone("/mimelio/alarms/", pozNR);
+		   			installRingtone("/mimelio/alarms/", position);
 		   		}
 		     break;
 		     case 4:
-			    if(ringtonez1.isInstallFavorite()){
-					unsetFavorite(pozNR);
+			    if(ringtone.isInstallFavorite()){
+					unsetFavoriteRingtone(position);
 					Toast.makeText(this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 				} else {
 		        		PreferenceManager.getDefaultSharedPreferences(this);
 		        		currentInstallRingtoneType = 1;
-		        		setFavorite(pozNR);
+		        		setFavoriteRingtone(position);
 						Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 	        		}	    	
 		     break;
@@ -936,27 +936,27 @@ private void uninstallRingtone(String toFolder, int clickedIndex){
 		public int[] slide_statusi(int pozicijaPozi){
 			Resources	 res	= getResources();
 			int slidistatusi[] = new int[6];
-			 MyRingtone ringtonez2 = mFilteredList.get(pozicijaPozi);
+			 MyRingtone ringtone = mFilteredList.get(pozicijaPozi);
 			 int r_alarm, r_notif, r_ring, r_conn, r_fav, r_bio;
-			 if(ringtonez2.isInstallRingtone()){
+			 if(ringtone.isInstallRingtone()){
 				 r_ring=R.drawable.set_ring_2;
 			 }
 			 else{
 				 r_ring=R.drawable.set_ring_1;
 			 }
-			 if(ringtonez2.isInstallNotification()){
+			 if(ringtone.isInstallNotification()){
 				 r_notif=R.drawable.set_sms_2;
 			 }
 			 else{
 				 r_notif=R.drawable.set_sms_1;
 			 }
-			 if(ringtonez2.isInstallAlarm()){
+			 if(ringtone.isInstallAlarm()){
 				 r_alarm=R.drawable.set_alarm_2;
 			  }
 			  else{
 				 r_alarm=R.drawable.set_alarm_1;
 			  }
-			  if(ringtonez2.isInstallFavorite()){
+			  if(ringtone.isInstallFavorite()){
 				 r_fav=R.drawable.set_fav_2;
 			  }
 			  else{

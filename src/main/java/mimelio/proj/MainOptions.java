@@ -130,28 +130,28 @@ public class MainOptions extends Activity {
 		ringtoneHelper = new MainOptionsPodrs(MainOptions.this);
 		prepareRingtone();
 		
-		rly_setriingt_item.setOnClickListener(yourClickListener3);
-		rly_setcontact_item.setOnClickListener(yourClickListener6);
-		rly_setnotif_item.setOnClickListener(yourClickListener5);
-		rly_setalarm_item.setOnClickListener(yourClickListener4);
-		rly_setfavor_item.setOnClickListener(yourClickListener7);
+		rly_setriingt_item.setOnClickListener(clickListenerRingtone);
+		rly_setcontact_item.setOnClickListener(clickListenerContact);
+		rly_setnotif_item.setOnClickListener(clickListenerNotification);
+		rly_setalarm_item.setOnClickListener(clickListenerAlarm);
+		rly_setfavor_item.setOnClickListener(clickListenerFavorite);
 		rly_edit_item.setOnClickListener(clickListenerEdit);
 
 
-		imgsetrngt.setOnClickListener(yourClickListener3);
-		txtsetrngt.setOnClickListener(yourClickListener3);
-		imgsetkont.setOnClickListener(yourClickListener6);
-		txtsetkont.setOnClickListener(yourClickListener6);
-		imgsetnotf.setOnClickListener(yourClickListener5);
-		txtsetnotf.setOnClickListener(yourClickListener5);
-		imgsetalrm.setOnClickListener(yourClickListener4);
-		txtsetalrm.setOnClickListener(yourClickListener4);
-		imgsetfv.setOnClickListener(yourClickListener7);
-		txtsetfv.setOnClickListener(yourClickListener7);
+		imgsetrngt.setOnClickListener(clickListenerRingtone);
+		txtsetrngt.setOnClickListener(clickListenerRingtone);
+		imgsetkont.setOnClickListener(clickListenerContact);
+		txtsetkont.setOnClickListener(clickListenerContact);
+		imgsetnotf.setOnClickListener(clickListenerNotification);
+		txtsetnotf.setOnClickListener(clickListenerNotification);
+		imgsetalrm.setOnClickListener(clickListenerAlarm);
+		txtsetalrm.setOnClickListener(clickListenerAlarm);
+		imgsetfv.setOnClickListener(clickListenerFavorite);
+		txtsetfv.setOnClickListener(clickListenerFavorite);
 		imgedit.setOnClickListener(clickListenerEdit);
 		txtEdit.setOnClickListener(clickListenerEdit);
 
-		backBtn.setOnClickListener(yourClickListenerBack);
+		backBtn.setOnClickListener(clickListenerBack);
 		System.out.println("Mire_ringtonelistsize"+ringtoneList.size());
 		System.out.println("Mire_ringtonelist.get is installed "+ringtoneList.get(pozicija).isInstallRingtone());
 		RefreshButtons();
@@ -188,73 +188,72 @@ public class MainOptions extends Activity {
 	// determine the purpose of installing ringtone: 1 ringtone, 2 notification, 4 alarm, -111 not set
 	private int currentInstallRingtoneType = -111;
 
-	public void Uradi1(int oKog, int pozicijaO){
-		int mmm = pozicijaO;
-		MyRingtone milko = ringtoneList.get(mmm); 
-		System.out.println("Mire_ringtone "+milko.toString());
+	public void applyOption(int option, int position){
+		MyRingtone selectedRingtone = ringtoneList.get(position); 
+		System.out.println("Mire_ringtone "+selectedRingtone.toString());
 		Intent intent = new Intent(getApplicationContext(), MasterActivity.class);
 
 
 
-		switch(oKog){
+		switch(option){
 
 		case 0: // ctx - Install Ringtone
-			if (milko.isInstallRingtone()) { // ringtone is installed, so uninstall it
-				uninstallRingtone("/mimelio/ringtones/", mmm);
+			if (selectedRingtone.isInstallRingtone()) { // ringtone is installed, so uninstall it
+				uninstallRingtone("/mimelio/ringtones/", position);
 				Toast.makeText(MainOptions.this, R.string.toast_uninstall_ringtone, Toast.LENGTH_SHORT).show();
-				System.out.println("Mire_ringtonelistisinstallringtone?"+ringtoneList.get(mmm).isInstallRingtone());
+				System.out.println("Mire_ringtonelistisinstallringtone?"+ringtoneList.get(position).isInstallRingtone());
 				saveRingtoneSetting();
 			} else { // ringtone is not on device
 				currentInstallRingtoneType = 1;
-				installRingtone("/mimelio/ringtones/", mmm);
-				System.out.println("Mire_ringtonelistisinstallringtone?"+ringtoneList.get(mmm).isInstallRingtone());
+				installRingtone("/mimelio/ringtones/", position);
+				System.out.println("Mire_ringtonelistisinstallringtone?"+ringtoneList.get(position).isInstallRingtone());
 			}
 			break;
 
 		case 1: // ctx - Install Contact
 
-			postContactR(mmm); // launch contact intent for action result
+			postContactR(position); // launch contact intent for action result
 			break;
 
 		case 2: // ctx - Install Notification
 
-			if (milko.isInstallNotification()) { // notification is installed, so uninstall it
-				uninstallRingtone("/mimelio/notifications/", mmm);
+			if (selectedRingtone.isInstallNotification()) { // notification is installed, so uninstall it
+				uninstallRingtone("/mimelio/notifications/", position);
 				Toast.makeText(MainOptions.this, R.string.toast_uninstall_notification, Toast.LENGTH_SHORT).show();
 			} else { // notification is not on device
 				currentInstallRingtoneType = 2;
-				this.installRingtone("/mimelio/notifications/", mmm);
+				this.installRingtone("/mimelio/notifications/", position);
 			}
 			break;
 
 		case 3: // ctx - Install Alarm
 
-			if (milko.isInstallAlarm()) { // alarm is installed, so uninstall it
+			if (selectedRingtone.isInstallAlarm()) { // alarm is installed, so uninstall it
 
-				uninstallRingtone("/mimelio/alarms/", mmm);
+				uninstallRingtone("/mimelio/alarms/", position);
 				Toast.makeText(MainOptions.this, R.string.toast_uninstall_alarm, Toast.LENGTH_SHORT).show();
 			} else { // alarm is not on device
 				currentInstallRingtoneType = 4;
-				this.installRingtone("/mimelio/alarms/", mmm);
+				this.installRingtone("/mimelio/alarms/", position);
 			}
 			break;
 
 		case 4: // ctx - Set As Favorite Ringtone
 
-			if (milko.isInstallFavorite()) { // already favorite, remove it
+			if (selectedRingtone.isInstallFavorite()) { // already favorite, remove it
 
-				function4(mmm);
+				unsetFavoriteRingtone(position);
 				Toast.makeText(MainOptions.this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 			} else { // not favorite yet
 				currentInstallRingtoneType = 1;
-				this.function3(mmm);
+				this.setFavoriteRingtone(position);
 				Toast.makeText(MainOptions.this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 			}
 			break;
 
 		case 5: // ctx - Edit
 			currentInstallRingtoneType = 1;
-			CopyRingtoneBeforeEdit("/mimelio/editor/", mmm);
+			CopyRingtoneBeforeEdit("/mimelio/editor/", position);
 			break;
 		}
 
@@ -302,15 +301,15 @@ public class MainOptions extends Activity {
 	private void installRingtone(String dirDestPath, final int position) {
 		currentClickedIndex = position; // get ringtone being clicked
 		System.out.println("Mire_currentClickedIndex"+currentClickedIndex);
-		final MyRingtone milko = ringtoneList.get(currentClickedIndex);
+		final MyRingtone selectedRingtone = ringtoneList.get(currentClickedIndex);
 		if(dirDestPath.equals("/mimelio/ringtones/")){
-			milko.setInstallRingtone(true);
+			selectedRingtone.setInstallRingtone(true);
 		}else if(dirDestPath.equals("/mimelio/notifications/")){
-			milko.setInstallNotification(true);
+			selectedRingtone.setInstallNotification(true);
 		}else if(dirDestPath.equals("/mimelio/alarms/")){
-			milko.setInstallAlarm(true);
+			selectedRingtone.setInstallAlarm(true);
 		}
-		System.out.println("Mire_ringtone.isinstalledringtone in installringtone method"+milko.isInstallRingtone());
+		System.out.println("Mire_ringtone.isinstalledringtone in installringtone method"+selectedRingtone.isInstallRingtone());
 		if(!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			saveRingtoneSetting();  // save the ringtone's status to file
 			return;
@@ -331,10 +330,10 @@ public class MainOptions extends Activity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				String fileName = destPath + File.separator + milko.getRingtoneFilename();
+				String fileName = destPath + File.separator + selectedRingtone.getRingtoneFilename();
 				File f = new File(fileName);
 				if(!f.exists())	// file not exists, copy file to sdcard
-					fileHandler.copyFileToDest(milko.getRingtoneFilename(), destPath);
+					fileHandler.copyFileToDest(selectedRingtone.getRingtoneFilename(), destPath);
 
 				// set default ringtone
 				MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
@@ -411,7 +410,7 @@ public class MainOptions extends Activity {
 	}
 
 	//when play / dont play is set as favorite
-	private void function3(int position){
+	private void setFavoriteRingtone(int position){
 		currentClickedIndex = position;
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(MainOptions.this);
 		MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
@@ -429,7 +428,7 @@ public class MainOptions extends Activity {
 
 	}
 
-	private void function4(int position){
+	private void unsetFavoriteRingtone(int position){
 		currentClickedIndex = position;
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(MainOptions.this);
 		MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
@@ -675,59 +674,53 @@ public class MainOptions extends Activity {
 	View.OnClickListener yourClickListener2 = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			int piGlobal2 = pozicija;
-			Uradi1(2, piGlobal2);
+			applyOption(2, pozicija);
 			RefreshButtons();
 		}
 	};
 
-	View.OnClickListener yourClickListener3 = new View.OnClickListener() {
+	View.OnClickListener clickListenerRingtone = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			int piGlobal3 = pozicija;
 			Log.d("Mire", "pozicija = "+pozicija);
-			Uradi1(0, piGlobal3);
+			applyOption(0, pozicija);
 			RefreshButtons();
 		}
 	};
 
-	View.OnClickListener yourClickListener4 = new View.OnClickListener() {
+	View.OnClickListener clickListenerAlarm = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			int piGlobal4 = pozicija;
-			Uradi1(3, piGlobal4);
+			applyOption(3, pozicija);
 			RefreshButtons();
 		}
 	};
 
-	View.OnClickListener yourClickListener5 = new View.OnClickListener() {
+	View.OnClickListener clickListenerNotification = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			int piGlobal5 = pozicija;
-			Uradi1(2, piGlobal5);
+			applyOption(2, pozicija);
 			RefreshButtons();
 		}
 	};
 
-	View.OnClickListener yourClickListener6 = new View.OnClickListener() {
+	View.OnClickListener clickListenerContact = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			int piGlobal6 = pozicija;
-			Uradi1(1, piGlobal6);
+			applyOption(1, pozicija);
 			RefreshButtons();
 		}
 	};
 
-	View.OnClickListener yourClickListener7 = new View.OnClickListener() {
+	View.OnClickListener clickListenerFavorite = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			int piGlobal7 = pozicija;
-			Uradi1(4, piGlobal7);
+			applyOption(4, pozicija);
 			RefreshButtons();
 		}
 	};
 
-	View.OnClickListener yourClickListenerBack = new View.OnClickListener() {
+	View.OnClickListener clickListenerBack = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 
@@ -740,7 +733,7 @@ public class MainOptions extends Activity {
 		public void onClick(View v) {
 
 
-			Uradi1(5,pozicija);
+			applyOption(5,pozicija);
 
 		}
 	};
@@ -943,10 +936,10 @@ public class MainOptions extends Activity {
 	}
 
 	private void RefreshButtons() {
-		MyRingtone millsho = ringtoneList.get(pozicija);
+		MyRingtone selectedRingtone = ringtoneList.get(pozicija);
 
 		//Rigtone
-		if (millsho.isInstallRingtone()) {
+		if (selectedRingtone.isInstallRingtone()) {
 
 			txtsetrngt.setText(R.string.ctx_menu_uninstall_ringtone);
 
@@ -956,7 +949,7 @@ public class MainOptions extends Activity {
 		}
 
 		//Notifikaciq
-		if (millsho.isInstallNotification()) {
+		if (selectedRingtone.isInstallNotification()) {
 
 			txtsetnotf.setText(R.string.ctx_menu_uninstall_notification);
 
@@ -966,7 +959,7 @@ public class MainOptions extends Activity {
 		}
 
 		//Alarm
-		if (millsho.isInstallAlarm()) {
+		if (selectedRingtone.isInstallAlarm()) {
 
 			txtsetalrm.setText(R.string.ctx_menu_uninstall_alarm);
 
@@ -976,7 +969,7 @@ public class MainOptions extends Activity {
 		}
 
 		//Favorite
-		if (millsho.isInstallFavorite()) {
+		if (selectedRingtone.isInstallFavorite()) {
 			txtsetfv.setText(R.string.ctx_menu_uninstall_favorite);
 		} else {
 			txtsetfv.setText(R.string.ctx_menu_install_favorite);

@@ -382,7 +382,7 @@ public class MainTastAdapter extends BaseAdapter
             	String read =  mainRef.read("setas1pt").toString();
                 int	mastcol = Integer.valueOf(read).intValue();
                 mainRef.OpenOptionsActivity(position);
-                // option handlers for the Uradi1 actions; they are created but not attached to any view
+                // option handlers for the applyOption actions; they are created but not attached to any view
         	    View.OnClickListener menu = new View.OnClickListener() {
         	        @Override
         	        public void onClick(View view) {
@@ -391,7 +391,7 @@ public class MainTastAdapter extends BaseAdapter
         	        	if(player.isPlaying()){            	 
         	        		player.stop();
         	        	}
-        	        	mainRef.Uradi1(0, position);	
+        	        	mainRef.applyOption(0, position);	
         	        	mainRef.slide_statusi(position);
         	        	notifyDataSetChanged();
         	        }
@@ -404,7 +404,7 @@ public class MainTastAdapter extends BaseAdapter
         	        	if(player.isPlaying()){            	 
         	        		player.stop();
         	        	}
-        	        	mainRef.Uradi1(3, position);	
+        	        	mainRef.applyOption(3, position);	
         	        	mainRef.slide_statusi(position);
         	        	notifyDataSetChanged();
         	        }
@@ -417,7 +417,7 @@ public class MainTastAdapter extends BaseAdapter
         	        	if(player.isPlaying()){            	 
         	        		player.stop();
         	        	}
-        	        	mainRef.Uradi1(2, position);
+        	        	mainRef.applyOption(2, position);
         	        	mainRef.slide_statusi(position);
         	        	notifyDataSetChanged();
         	        }
@@ -431,7 +431,7 @@ public class MainTastAdapter extends BaseAdapter
         	        		player.stop();
         	        	}
         	        	notifyDataSetChanged();
-        	        	mainRef.Uradi1(1, position);
+        	        	mainRef.applyOption(1, position);
         	        }
         	    };
         	    View.OnClickListener exit = new View.OnClickListener() {
@@ -442,7 +442,7 @@ public class MainTastAdapter extends BaseAdapter
         	        	if(player.isPlaying()){            	 
         	        		player.stop();
         	        	}
-        	        	mainRef.Uradi1(4, position);
+        	        	mainRef.applyOption(4, position);
         	        	mainRef.slide_statusi(position);
         	        	notifyDataSetChanged();
         	        }

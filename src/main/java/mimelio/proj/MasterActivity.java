@@ -432,7 +432,7 @@ public class MasterActivity extends Activity {
 	}
 	
 
-	private void function3(int position) {
+	private void setFavoriteRingtone(int position) {
 		currentClickedIndex=position;
 		SharedPreferences settings = PreferenceManager
 				.getDefaultSharedPreferences(MasterActivity.this);
@@ -452,7 +452,7 @@ public class MasterActivity extends Activity {
 	      
 	}
 	
-	private void function4(int position) {
+	private void unsetFavoriteRingtone(int position) {
 		currentClickedIndex=position;
 		
 		SharedPreferences settings = PreferenceManager
@@ -1356,19 +1356,19 @@ public class MasterActivity extends Activity {
 		else return false;
 	 }
 	 
-	public void Uradi1(int position, int pos1){
-		  MyRingtone ringtone= ringtoneList.get(pos1);
+	public void applyOption(int option, int position){
+		  MyRingtone ringtone= ringtoneList.get(position);
 		  Intent intents = new Intent(getApplicationContext(),  MasterActivity.class);
 		  
 		  
 		  
 		  SharedPreferences preference;
 				
-			switch (position) {
+			switch (option) {
 				  
 		          case 0:{
 		         if(ringtone.isInstallRingtone()) {		
-		        	uninstallRingtone("/mimelio/ringtones/", pos1);
+		        	uninstallRingtone("/mimelio/ringtones/", position);
 		      Toast.makeText(MasterActivity.this, R.string.toast_uninstall_ringtone, Toast.LENGTH_SHORT)
 						.show();  		
 		
@@ -1378,7 +1378,7 @@ public class MasterActivity extends Activity {
 						.getDefaultSharedPreferences(MasterActivity.this);
 					
 					currentInstallRingtoneType=RingtoneManager.TYPE_RINGTONE;
-					installRingtone("/mimelio/ringtones/",pos1);			        
+					installRingtone("/mimelio/ringtones/",position);			        
 				}
 				
 				
@@ -1386,7 +1386,7 @@ public class MasterActivity extends Activity {
 	            }
 		          
 		          case 1:{
-		        	  postContactR(pos1);      
+		        	  postContactR(position);      
 		        	  
 		        	  break;                            
 	          }
@@ -1394,7 +1394,7 @@ public class MasterActivity extends Activity {
 		          case 2:{
 					  
 		         if(ringtone.isInstallNotification()) {												
-					uninstallRingtone("/mimelio/notifications/", pos1);
+					uninstallRingtone("/mimelio/notifications/", position);
 		      Toast.makeText(MasterActivity.this, R.string.toast_uninstall_notification, Toast.LENGTH_SHORT)
 						.show();  		
 		      
@@ -1403,7 +1403,7 @@ public class MasterActivity extends Activity {
 				 preference = PreferenceManager.getDefaultSharedPreferences(MasterActivity.this);
 					
 					currentInstallRingtoneType=RingtoneManager.TYPE_NOTIFICATION;
-					installRingtone("/mimelio/notifications/", pos1);			        
+					installRingtone("/mimelio/notifications/", position);			        
 				}
 				
 				
@@ -1413,7 +1413,7 @@ public class MasterActivity extends Activity {
 		          
 		          case 3:{
 			         if(ringtone.isInstallAlarm()) {												
-							uninstallRingtone("/mimelio/alarms/", pos1);
+							uninstallRingtone("/mimelio/alarms/", position);
 				      Toast.makeText(MasterActivity.this, R.string.toast_uninstall_alarm, Toast.LENGTH_SHORT)
 								.show();  		
 				      
@@ -1422,7 +1422,7 @@ public class MasterActivity extends Activity {
 						 preference = PreferenceManager.getDefaultSharedPreferences(MasterActivity.this);
 							
 							currentInstallRingtoneType=RingtoneManager.TYPE_ALARM;
-							installRingtone("/mimelio/alarms/", pos1);			        
+							installRingtone("/mimelio/alarms/", position);			        
 						}
 						
 						
@@ -1432,7 +1432,7 @@ public class MasterActivity extends Activity {
 			    }
 		          case 4:{
 		        	  if(ringtone.isInstallFavorite()) {												
-								function4(pos1);
+								unsetFavoriteRingtone(position);
 					      Toast.makeText(MasterActivity.this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT)
 									.show();  		
 					      
@@ -1441,7 +1441,7 @@ public class MasterActivity extends Activity {
 							 preference = PreferenceManager.getDefaultSharedPreferences(MasterActivity.this);
 								
 								currentInstallRingtoneType=RingtoneManager.TYPE_RINGTONE;
-								function3(pos1);			        
+								setFavoriteRingtone(position);			        
 								  Toast.makeText(MasterActivity.this, R.string.set_as_favorite_ringtone,Toast.LENGTH_SHORT).show();
 								
 							}

@@ -201,27 +201,27 @@ public class SMSOptions extends Activity {
         ringtoneHelper = new SMSOptionsPodrs(this);
         prepareRingtone();
         
-        rly_setriingt_item.setOnClickListener(yourClickListener3);
-        rly_setcontact_item.setOnClickListener(yourClickListener6);
-        rly_setnotif_item.setOnClickListener(yourClickListener5);
-        rly_setalarm_item.setOnClickListener(yourClickListener4);
-        rly_setfavor_item.setOnClickListener(yourClickListener7);
+        rly_setriingt_item.setOnClickListener(clickListenerRingtone);
+        rly_setcontact_item.setOnClickListener(clickListenerContact);
+        rly_setnotif_item.setOnClickListener(clickListenerNotification);
+        rly_setalarm_item.setOnClickListener(clickListenerAlarm);
+        rly_setfavor_item.setOnClickListener(clickListenerFavorite);
         rly_edit_item.setOnClickListener(clickListenerEdit);
         
-        imgsetrngt.setOnClickListener(yourClickListener3);
-        txtsetrngt.setOnClickListener(yourClickListener3);
-        imgsetkont.setOnClickListener(yourClickListener6);
-        txtsetkont.setOnClickListener(yourClickListener6);
-        imgsetnotf.setOnClickListener(yourClickListener5);
-        txtsetnotf.setOnClickListener(yourClickListener5);
-        imgsetalrm.setOnClickListener(yourClickListener4);
-        txtsetalrm.setOnClickListener(yourClickListener4);
-        imgsetfv.setOnClickListener(yourClickListener7);
-        txtsetfv.setOnClickListener(yourClickListener7);
+        imgsetrngt.setOnClickListener(clickListenerRingtone);
+        txtsetrngt.setOnClickListener(clickListenerRingtone);
+        imgsetkont.setOnClickListener(clickListenerContact);
+        txtsetkont.setOnClickListener(clickListenerContact);
+        imgsetnotf.setOnClickListener(clickListenerNotification);
+        txtsetnotf.setOnClickListener(clickListenerNotification);
+        imgsetalrm.setOnClickListener(clickListenerAlarm);
+        txtsetalrm.setOnClickListener(clickListenerAlarm);
+        imgsetfv.setOnClickListener(clickListenerFavorite);
+        txtsetfv.setOnClickListener(clickListenerFavorite);
         imgedit.setOnClickListener(clickListenerEdit);
         txtEdit.setOnClickListener(clickListenerEdit);
         
-        backBtn.setOnClickListener(yourClickListenerBack);
+        backBtn.setOnClickListener(clickListenerBack);
               
         System.out.println("Mire_ringtonelistsize"+ringtoneList.size());
         System.out.println("Mire_ringtonelist.get is installed "+ringtoneList.get(pozicija + nmb_ringtonova).isInstallRingtone());
@@ -250,58 +250,58 @@ public class SMSOptions extends Activity {
 		@Override
 		public void onClick(View view) {        	
 
-			Uradi1(2, pozicija + nmb_ringtonova);			
+			applyOption(2, pozicija + nmb_ringtonova);			
 			RefreshButtons();
 
 		}
 	};
 	
-	View.OnClickListener yourClickListener3 = new View.OnClickListener() {
+	View.OnClickListener clickListenerRingtone = new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View view) {			
-	      		Uradi1(0, pozicija + nmb_ringtonova);					
+	      		applyOption(0, pozicija + nmb_ringtonova);					
 	      	RefreshButtons();	          
 		}
 	};
 	
-	View.OnClickListener yourClickListener4 = new View.OnClickListener() {
+	View.OnClickListener clickListenerAlarm = new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View view) {			
-            Uradi1(3, pozicija + nmb_ringtonova);
+            applyOption(3, pozicija + nmb_ringtonova);
           RefreshButtons();
 		}
 	};
 	
-	View.OnClickListener yourClickListener5 = new View.OnClickListener() {
+	View.OnClickListener clickListenerNotification = new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View view) {			
-            Uradi1(2, pozicija + nmb_ringtonova);			
+            applyOption(2, pozicija + nmb_ringtonova);			
           RefreshButtons();
 		}
 	};
 	
-	View.OnClickListener yourClickListener6 = new View.OnClickListener() {
+	View.OnClickListener clickListenerContact = new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View view) {			
-		      Uradi1(1, pozicija + nmb_ringtonova);
+		      applyOption(1, pozicija + nmb_ringtonova);
 		      RefreshButtons();
 		}
 	};
 	
-	View.OnClickListener yourClickListener7 = new View.OnClickListener() {
+	View.OnClickListener clickListenerFavorite = new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View view) {			
-            Uradi1(4, pozicija + nmb_ringtonova);
+            applyOption(4, pozicija + nmb_ringtonova);
             RefreshButtons();
 		}
 	};
 	
-	View.OnClickListener yourClickListenerBack = new View.OnClickListener() {
+	View.OnClickListener clickListenerBack = new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View view) {
@@ -313,12 +313,12 @@ public class SMSOptions extends Activity {
 		
 		@Override
 		public void onClick(View view) {
-			Uradi1(5, pozicija + nmb_ringtonova);
+			applyOption(5, pozicija + nmb_ringtonova);
 			RefreshButtons();			
 		}
 	};
 	
-	public void Uradi1(int action, int position)
+	public void applyOption(int action, int position)
 	{
 		MyRingtone ringtone = ringtoneList.get(position);
 		System.out.println("Mire_ringtone "+ringtone.toString());		

@@ -360,7 +360,7 @@ public class SmsActivity extends Activity {
 		}
 	};
 		
-	private void function3(int current) {
+	private void setFavoriteRingtone(int current) {
 		currentClickedIndex = current;
 		
 		SharedPreferences prfs = 
@@ -383,7 +383,7 @@ public class SmsActivity extends Activity {
 		ringtone.setInstallFavorite(true);
 	}
 	
-	private void function4(int current) {
+	private void unsetFavoriteRingtone(int current) {
 		currentClickedIndex = current;
 		
 		SharedPreferences prfs = 
@@ -1113,10 +1113,10 @@ public class SmsActivity extends Activity {
 	 	}
 
 		// ======Tasteri=========== //
-	 	public void Uradi1(int i, int position) {
+	 	public void applyOption(int option, int position) {
 	 		final MyRingtone ringtone = ringtoneList.get(position);
 				Intent ttp = new Intent(getApplicationContext(), MasterActivity.class);
-				switch (i) {
+				switch (option) {
 				case 0:
 					if (ringtone.isInstallRingtone()) {
 						uninstallRingtone("/mimelio/ringtones/", position);	
@@ -1155,13 +1155,13 @@ public class SmsActivity extends Activity {
 					break;
 				case 4:
 					if (ringtone.isInstallFavorite()) {
-						function4(position);	
+						unsetFavoriteRingtone(position);	
 						Toast.makeText(this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 	 	    		} else {
 	 	    			SharedPreferences crnc = 
 	 		    				PreferenceManager.getDefaultSharedPreferences(this);
 	 	    			this.currentInstallRingtoneType = 1;
-	 	    			function3(position);
+	 	    			setFavoriteRingtone(position);
 	 	    			Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 	 	    		}
 					break;
@@ -1212,13 +1212,13 @@ public class SmsActivity extends Activity {
 					break;
 				case 4:
 					if (ringtone.isInstallFavorite()) {
-						function4(position);	
+						unsetFavoriteRingtone(position);	
 						Toast.makeText(this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 	 	    		} else {
 	 	    			SharedPreferences crnc = 
 	 		    				PreferenceManager.getDefaultSharedPreferences(this);
 	 	    			this.currentInstallRingtoneType = 1;
-	 	    			function3(position);
+	 	    			setFavoriteRingtone(position);
 	 	    			Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 	 	    		} 
 					break;

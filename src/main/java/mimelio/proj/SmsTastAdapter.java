@@ -455,7 +455,7 @@ public class SmsTastAdapter extends BaseAdapter {
                             player.stop();
                         }
 
-                        tonoviRef.Uradi1(0, (position + nmb_ringtonova));
+                        tonoviRef.applyOption(0, (position + nmb_ringtonova));
                         tonoviRef.slide_statusi(currentPosition);
                         notifyDataSetChanged();
                     }
@@ -470,7 +470,7 @@ public class SmsTastAdapter extends BaseAdapter {
                         if (player.isPlaying()) {
                             player.stop();
                         }
-                        tonoviRef.Uradi1(3, (position + nmb_ringtonova));
+                        tonoviRef.applyOption(3, (position + nmb_ringtonova));
                         tonoviRef.slide_statusi(currentPosition);
                         notifyDataSetChanged();
 
@@ -487,7 +487,7 @@ public class SmsTastAdapter extends BaseAdapter {
                             player.stop();
                         }
 
-                        tonoviRef.Uradi1(2, (position + nmb_ringtonova));
+                        tonoviRef.applyOption(2, (position + nmb_ringtonova));
 
                         tonoviRef.slide_statusi(currentPosition);
                         notifyDataSetChanged();
@@ -503,7 +503,7 @@ public class SmsTastAdapter extends BaseAdapter {
                             player.stop();
                         }
                         notifyDataSetChanged();
-                        tonoviRef.Uradi1(1, (position + nmb_ringtonova));
+                        tonoviRef.applyOption(1, (position + nmb_ringtonova));
 
                     }
                 };
@@ -517,7 +517,7 @@ public class SmsTastAdapter extends BaseAdapter {
                             player.stop();
                         }
 
-                        tonoviRef.Uradi1(4, (position + nmb_ringtonova));
+                        tonoviRef.applyOption(4, (position + nmb_ringtonova));
 
                         tonoviRef.slide_statusi(currentPosition);
                         notifyDataSetChanged();
