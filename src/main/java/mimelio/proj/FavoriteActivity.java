@@ -13,6 +13,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -466,17 +467,17 @@ public class FavoriteActivity extends Activity {
 					MyRingtone ringtone = mFilteredList.get(currentClickedIndex);
             	String exportDirRoot = Environment.getExternalStorageDirectory().toString();
             	switch(currentInstallRingtoneType){
-		    	case 1:
+		    	case RingtoneManager.TYPE_RINGTONE:
 		    		ringtone.setRingtoneUri(ringtoneHelper.prepareDefaultRingtone(
 		    			exportDirRoot + "/mimelio/ringtones/" + ringtone.getRingtoneFilename(), 
 		    			currentInstallRingtoneType, ringtone.getCustomizedName()));
 		    		break;
-		    	case 2:
+		    	case RingtoneManager.TYPE_NOTIFICATION:
 		    		ringtone.setNotificationUri(ringtoneHelper.prepareDefaultRingtone(
 		    			exportDirRoot + "/mimelio/notifications/" + ringtone.getRingtoneFilename(), 
 		    			currentInstallRingtoneType, ringtone.getCustomizedName()));
 		    		break;
-		    	case 4:
+		    	case RingtoneManager.TYPE_ALARM:
 		    		ringtone.setAlarmUri(ringtoneHelper.prepareDefaultRingtone(
 		    				exportDirRoot + "/mimelio/alarms/" + ringtone.getRingtoneFilename(), 
 		    				currentInstallRingtoneType, ringtone.getCustomizedName()));
@@ -538,11 +539,11 @@ private void uninstallRingtone(String toFolder, int clickedIndex){
 	};
     private void showMessageDidInstall(){
       	switch(currentInstallRingtoneType){
-      	case 1:
+      	case RingtoneManager.TYPE_RINGTONE:
       		break;
-      	case 2:
+      	case RingtoneManager.TYPE_NOTIFICATION:
       		break;
-      	case 4:
+      	case RingtoneManager.TYPE_ALARM:
       		break;
       	}
     	AlertDialog.Builder alert = new AlertDialog.Builder(this);
@@ -554,17 +555,17 @@ private void uninstallRingtone(String toFolder, int clickedIndex){
     	MyRingtone ringtone = mFilteredList.get(currentClickedIndex);
     	int msgId = R.string.toast_set_default_ringtone;
     	switch(type){
-    	case 1:
+    	case RingtoneManager.TYPE_RINGTONE:
     		msgId = R.string.toast_set_default_ringtone;
     		ringtoneHelper.setDefaultRingtone(type, ringtone.getRingtoneUri());
     		securedPreferences.edit().putString("ringtone", ringtone.getRingtoneFilename()).commit(); 
     		break;
-    	case 2:
+    	case RingtoneManager.TYPE_NOTIFICATION:
     		msgId = R.string.toast_set_default_notification;
     		ringtoneHelper.setDefaultRingtone(type, ringtone.getNotificationUri());
     		securedPreferences.edit().putString("notification", ringtone.getRingtoneFilename()).commit();
     		break;
-    	case 4:
+    	case RingtoneManager.TYPE_ALARM:
     		msgId = R.string.toast_set_default_alarm;
     		ringtoneHelper.setDefaultRingtone(type, ringtone.getAlarmUri());
     		securedPreferences.edit().putString("alarm", ringtone.getRingtoneFilename()).commit();
@@ -892,7 +893,7 @@ private void uninstallRingtone(String toFolder, int clickedIndex){
 					Toast.makeText(this, R.string.toast_uninstall_ringtone, Toast.LENGTH_SHORT).show();	
 		         } else{
 		        		PreferenceManager.getDefaultSharedPreferences(this);
-		        		currentInstallRingtoneType = 1;
+		        		currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 		        		installRingtone("/mimelio/ringtones/", position);
 	        		}	 
 		         break;
@@ -906,7 +907,7 @@ private void uninstallRingtone(String toFolder, int clickedIndex){
 					Toast.makeText(this, R.string.toast_uninstall_notification, Toast.LENGTH_SHORT).show();
 				} else {
 					PreferenceManager.getDefaultSharedPreferences(this);
-					currentInstallRingtoneType = 2;
+					currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
 					installRingtone("/mimelio/notifications/", position);
 				}		    	
 		     break;
@@ -916,7 +917,7 @@ private void uninstallRingtone(String toFolder, int clickedIndex){
 					Toast.makeText(this, R.string.toast_uninstall_alarm, Toast.LENGTH_SHORT).show();
 		   		} else {
 		   			PreferenceManager.getDefaultSharedPreferences(this);
-		   			currentInstallRingtoneType = 4;
+		   			currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
 		   			installRingtone("/mimelio/alarms/", position);
 		   		}
 		     break;
@@ -926,7 +927,7 @@ private void uninstallRingtone(String toFolder, int clickedIndex){
 					Toast.makeText(this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 				} else {
 		        		PreferenceManager.getDefaultSharedPreferences(this);
-		        		currentInstallRingtoneType = 1;
+		        		currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 		        		setFavoriteRingtone(position);
 						Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 	        		}	    	

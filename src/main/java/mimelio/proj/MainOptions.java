@@ -12,6 +12,7 @@ import android.content.res.AssetManager;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -204,7 +205,7 @@ public class MainOptions extends Activity {
 				System.out.println("Mire_ringtonelistisinstallringtone?"+ringtoneList.get(position).isInstallRingtone());
 				saveRingtoneSetting();
 			} else { // ringtone is not on device
-				currentInstallRingtoneType = 1;
+				currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 				installRingtone("/mimelio/ringtones/", position);
 				System.out.println("Mire_ringtonelistisinstallringtone?"+ringtoneList.get(position).isInstallRingtone());
 			}
@@ -221,7 +222,7 @@ public class MainOptions extends Activity {
 				uninstallRingtone("/mimelio/notifications/", position);
 				Toast.makeText(MainOptions.this, R.string.toast_uninstall_notification, Toast.LENGTH_SHORT).show();
 			} else { // notification is not on device
-				currentInstallRingtoneType = 2;
+				currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
 				this.installRingtone("/mimelio/notifications/", position);
 			}
 			break;
@@ -233,7 +234,7 @@ public class MainOptions extends Activity {
 				uninstallRingtone("/mimelio/alarms/", position);
 				Toast.makeText(MainOptions.this, R.string.toast_uninstall_alarm, Toast.LENGTH_SHORT).show();
 			} else { // alarm is not on device
-				currentInstallRingtoneType = 4;
+				currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
 				this.installRingtone("/mimelio/alarms/", position);
 			}
 			break;
@@ -245,14 +246,14 @@ public class MainOptions extends Activity {
 				unsetFavoriteRingtone(position);
 				Toast.makeText(MainOptions.this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 			} else { // not favorite yet
-				currentInstallRingtoneType = 1;
+				currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 				this.setFavoriteRingtone(position);
 				Toast.makeText(MainOptions.this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 			}
 			break;
 
 		case 5: // ctx - Edit
-			currentInstallRingtoneType = 1;
+			currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 			CopyRingtoneBeforeEdit("/mimelio/editor/", position);
 			break;
 		}
@@ -339,13 +340,13 @@ public class MainOptions extends Activity {
 				MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
 				String ringtoneDir = Environment.getExternalStorageDirectory().toString();
 				switch (currentInstallRingtoneType) { // switch type
-				case 1:
+				case RingtoneManager.TYPE_RINGTONE:
 					ringtone.setRingtoneUri(ringtoneHelper.prepareDefaultRingtone(ringtoneDir + "/mimelio/ringtones/" + ringtone.getRingtoneFilename() , currentInstallRingtoneType, ringtone.getCustomizedName()));
 					break;
-				case 2:
+				case RingtoneManager.TYPE_NOTIFICATION:
 					ringtone.setNotificationUri(ringtoneHelper.prepareDefaultRingtone(ringtoneDir + "/mimelio/notifications/" + ringtone.getRingtoneFilename() , currentInstallRingtoneType, ringtone.getCustomizedName()));
 					break;
-				case 4:
+				case RingtoneManager.TYPE_ALARM:
 					ringtone.setAlarmUri(ringtoneHelper.prepareDefaultRingtone(ringtoneDir + "/mimelio/alarms/" + ringtone.getRingtoneFilename() , currentInstallRingtoneType, ringtone.getCustomizedName()));
 					break;
 				}
@@ -565,17 +566,17 @@ public class MainOptions extends Activity {
 		int toastMsg = R.string.toast_set_default_ringtone;
 
 		switch (type) {
-		case 1:
+		case RingtoneManager.TYPE_RINGTONE:
 			ringtoneHelper.setDefaultRingtone(type, ringtone.getRingtoneUri());
 			sharedPreferences.edit().putString("ringtone", ringtone.getRingtoneFilename()).commit();
 			break;
 
-		case 2:
+		case RingtoneManager.TYPE_NOTIFICATION:
 			toastMsg = R.string.toast_set_default_notification;
 			ringtoneHelper.setDefaultRingtone(type, ringtone.getNotificationUri());
 			sharedPreferences.edit().putString("notification", ringtone.getRingtoneFilename()).commit();
 			break;
-		case 4:
+		case RingtoneManager.TYPE_ALARM:
 			toastMsg = R.string.toast_set_default_alarm;
 			ringtoneHelper.setDefaultRingtone(type, ringtone.getAlarmUri());
 			sharedPreferences.edit().putString("alarm", ringtone.getRingtoneFilename()).commit();

@@ -12,6 +12,7 @@ import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -560,7 +561,7 @@ public class SmsActivity extends Activity {
 		    			.getExternalStorageDirectory()
 		    			.toString();
 				    	switch (currentInstallRingtoneType) {
-				    	case 1:
+				    	case RingtoneManager.TYPE_RINGTONE:
 					    	ringtone1.setRingtoneUri(
 					    			ringtoneHelper.prepareDefaultRingtone(
 					    			externalPath + "/mimelio/ringtones/" 
@@ -568,7 +569,7 @@ public class SmsActivity extends Activity {
 					    			currentInstallRingtoneType, 
 					    			ringtone1.getCustomizedName()));
 				    		break;
-				    	case 2:
+				    	case RingtoneManager.TYPE_NOTIFICATION:
 					    	ringtone1.setNotificationUri(
 					    			ringtoneHelper.prepareDefaultRingtone(
 					    			externalPath + "/mimelio/notifications/" 
@@ -576,7 +577,7 @@ public class SmsActivity extends Activity {
 					    			currentInstallRingtoneType, 
 					    			ringtone1.getCustomizedName()));
 				    		break;
-				    	case 4:
+				    	case RingtoneManager.TYPE_ALARM:
 					    	ringtone1.setAlarmUri(
 					    			ringtoneHelper.prepareDefaultRingtone(
 					    			externalPath + "/mimelio/alarms/" 
@@ -683,7 +684,7 @@ public class SmsActivity extends Activity {
 			    			.getExternalStorageDirectory()
 			    			.toString();
 					    	switch (currentInstallRingtoneType) {
-					    	case 1:
+					    	case RingtoneManager.TYPE_RINGTONE:
 						    	ringtone1.setRingtoneUri(
 						    			ringtoneHelper.prepareDefaultRingtone(
 						    			externalPath + "/mimelio/ringtones/" 
@@ -691,7 +692,7 @@ public class SmsActivity extends Activity {
 						    			currentInstallRingtoneType, 
 						    			ringtone1.getCustomizedName()));
 					    		break;
-					    	case 2:
+					    	case RingtoneManager.TYPE_NOTIFICATION:
 						    	ringtone1.setNotificationUri(
 						    			ringtoneHelper.prepareDefaultRingtone(
 						    			externalPath + "/mimelio/notifications/" 
@@ -699,7 +700,7 @@ public class SmsActivity extends Activity {
 						    			currentInstallRingtoneType, 
 						    			ringtone1.getCustomizedName()));
 					    		break;
-					    	case 4:
+					    	case RingtoneManager.TYPE_ALARM:
 						    	ringtone1.setAlarmUri(
 						    			ringtoneHelper.prepareDefaultRingtone(
 						    			externalPath + "/mimelio/alarms/" 
@@ -782,17 +783,17 @@ public class SmsActivity extends Activity {
 		int messageResourceId = R.string.toast_set_default_ringtone;
 		
 		switch(ringtoneType) {
-		case 1:
+		case RingtoneManager.TYPE_RINGTONE:
 			ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getRingtoneUri());
 			prefs.edit().putString("ringtone", ringtone.getRingtoneFilename()).commit();
 			break;
-		case 2:
+		case RingtoneManager.TYPE_NOTIFICATION:
 		{   messageResourceId = R.string.toast_set_default_notification;
 			ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getNotificationUri());
 			prefs.edit().putString("notification", ringtone.getRingtoneFilename()).commit();
 			break;
 		}
-		case 4:
+		case RingtoneManager.TYPE_ALARM:
 		{
 			messageResourceId = R.string.toast_set_default_alarm;
 			ringtoneHelper.setDefaultRingtone(ringtoneType, ringtone.getAlarmUri());
@@ -1124,7 +1125,7 @@ public class SmsActivity extends Activity {
 	 	    		} else {
 	 	    			SharedPreferences crnc = 
 	 		    				PreferenceManager.getDefaultSharedPreferences(this);
-	 	    			this.currentInstallRingtoneType = 1;
+	 	    			this.currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 	 	    			installRingtone("/mimelio/ringtones/", position);	 	    	
 	 	    		}	
 					break;
@@ -1138,7 +1139,7 @@ public class SmsActivity extends Activity {
 	 	    		} else {
 	 	    			SharedPreferences crnc = 
 	 		    				PreferenceManager.getDefaultSharedPreferences(this);
-	 	    			this.currentInstallRingtoneType = 2;
+	 	    			this.currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
 	 	    			installRingtone("/mimelio/notifications/", position);	 	    		
 	 	    		}
 					break;
@@ -1149,7 +1150,7 @@ public class SmsActivity extends Activity {
 	 	    		} else {
 	 	    			SharedPreferences crnc = 
 	 		    				PreferenceManager.getDefaultSharedPreferences(this);
-	 	    			this.currentInstallRingtoneType = 4;
+	 	    			this.currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
 	 	    			installRingtone("/mimelio/alarms/", position);	 	    		
 	 	    		}
 					break;
@@ -1160,7 +1161,7 @@ public class SmsActivity extends Activity {
 	 	    		} else {
 	 	    			SharedPreferences crnc = 
 	 		    				PreferenceManager.getDefaultSharedPreferences(this);
-	 	    			this.currentInstallRingtoneType = 1;
+	 	    			this.currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 	 	    			setFavoriteRingtone(position);
 	 	    			Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 	 	    		}
@@ -1181,7 +1182,7 @@ public class SmsActivity extends Activity {
 	 	    		} else {
 	 	    			SharedPreferences crnc = 
 	 		    				PreferenceManager.getDefaultSharedPreferences(this);
-	 	    			this.currentInstallRingtoneType = 1;
+	 	    			this.currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 	 	    			installRingtone("/mimelio/ringtones/", position);
 	 	    		}	
 					break;
@@ -1195,7 +1196,7 @@ public class SmsActivity extends Activity {
 	 	    		} else {
 	 	    			SharedPreferences crnc = 
 	 		    				PreferenceManager.getDefaultSharedPreferences(this);
-	 	    			this.currentInstallRingtoneType = 2;
+	 	    			this.currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
 	 	    			installRingtone("/mimelio/notifications/", position);
 	 	    		} 
 					break;
@@ -1206,7 +1207,7 @@ public class SmsActivity extends Activity {
 	 	    		} else {
 	 	    			SharedPreferences crnc = 
 	 		    				PreferenceManager.getDefaultSharedPreferences(this);
-	 	    			this.currentInstallRingtoneType = 4;
+	 	    			this.currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
 	 	    			installRingtone("/mimelio/alarms/", position);
 	 	    		} 
 					break;
@@ -1217,7 +1218,7 @@ public class SmsActivity extends Activity {
 	 	    		} else {
 	 	    			SharedPreferences crnc = 
 	 		    				PreferenceManager.getDefaultSharedPreferences(this);
-	 	    			this.currentInstallRingtoneType = 1;
+	 	    			this.currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 	 	    			setFavoriteRingtone(position);
 	 	    			Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 	 	    		} 
