@@ -2,6 +2,7 @@ package mimelio.proj;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -113,7 +114,7 @@ public class FavTastAdapt extends BaseAdapter {
     }
 
     public long getItemId(int pos) {
-        return (long) pos;
+        return pos;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -122,11 +123,11 @@ public class FavTastAdapt extends BaseAdapter {
         final int position2 = position;
         this.mirePozicija = position;
         if (convertView == null) {
-            v = ((LayoutInflater) this.favRef.getSystemService("layout_inflater")).inflate(R.layout.item_ly, parent, false);
+            v = ((LayoutInflater) this.favRef.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_ly, parent, false);
             holder = new ViewHolder();
             holder.btn = (ImageView) v.findViewById(R.id.ringtone_btn);
             holder.btn2 = (Button) v.findViewById(R.id.ringtone_text_btn);
-            holder.btn2.setTypeface(((FavoriteActivity) this.favRef).tf);
+            holder.btn2.setTypeface(this.favRef.tf);
             holder.moreOptions2 = (ImageView) v.findViewById(R.id.rstrelica_btn);
             holder.granicnik = (RelativeLayout) v.findViewById(R.id.divider);
             holder.ekv = (ImageView) v.findViewById(R.id.ekvilajzer);
@@ -136,37 +137,37 @@ public class FavTastAdapt extends BaseAdapter {
             holder = (ViewHolder) v.getTag();
         }
         holder.btn.setImageResource(this.bgSlikeNormal_fav[position]);
-        holder.btn.setTag(Integer.valueOf(position));
-        holder.btn2.setText(((MyRingtone) this.mFilteredList.get(position2)).getCustomizedName());
-        holder.btn2.setTag(Integer.valueOf(position));
+        holder.btn.setTag(position);
+        holder.btn2.setText(this.mFilteredList.get(position2).getCustomizedName());
+        holder.btn2.setTag(position);
         holder.btn2.getBackground().setAlpha(0);
-        holder.btn2.setBackgroundColor(0);
-        holder.ekv.setTag(Integer.valueOf(position));
+        holder.btn2.setBackgroundColor(Color.TRANSPARENT);
+        holder.ekv.setTag(position);
         holder.ekv.setImageResource(this.anmSlikeNormal[position]);
-        holder.moreOptions2.setTag(((MyRingtone) this.mFilteredList.get(position2)).getCustomizedName());
+        holder.moreOptions2.setTag(this.mFilteredList.get(position2).getCustomizedName());
         holder.moreOptions2.setTag(" ");
-        holder.moreOptions2.setTag(Integer.valueOf(position));
+        holder.moreOptions2.setTag(position);
         RelativeLayout cter = (RelativeLayout) v.findViewById(R.id.RelativeLayout1);
         final ViewHolder viewHolder = holder;
         View.OnClickListener r3 = new View.OnClickListener() {
             public void onClick(View v) {
-                int neki_brojac = Integer.valueOf(((FavoriteActivity) FavTastAdapt.this.favRef).read("aclnFile").toString()).intValue();
+                int neki_brojac = Integer.valueOf(FavTastAdapt.this.favRef.read("aclnFile").toString());
                 int neki_brojac2 = neki_brojac + 1;
                 String PorukaUFajl = Integer.toString(neki_brojac2);
-                ((FavoriteActivity) FavTastAdapt.this.favRef).write(PorukaUFajl, "aclnFile");
+                FavTastAdapt.this.favRef.write(PorukaUFajl, "aclnFile");
                 Integer.toString(neki_brojac2);
                 // Click counter used to show an interstitial after 15 clicks
-                int afk2 = Integer.valueOf(((FavoriteActivity) FavTastAdapt.this.favRef).read("adcol_vred").toString()).intValue();
+                int afk2 = Integer.valueOf(FavTastAdapt.this.favRef.read("adcol_vred").toString());
                 int afk3 = afk2 + 1;
                 String PorukaUFajl2 = Integer.toString(afk3);
-                ((FavoriteActivity) FavTastAdapt.this.favRef).write(PorukaUFajl2, "adcol_vred");
-                Integer.valueOf(((FavoriteActivity) FavTastAdapt.this.favRef).read("jednptda").toString()).intValue();
+                FavTastAdapt.this.favRef.write(PorukaUFajl2, "adcol_vred");
+                Integer.valueOf(FavTastAdapt.this.favRef.read("jednptda").toString());
                 if (afk3 >= 15) {
                     AdsManager.showAdsAfter15Click(new InterstitialAdsListener() {
                         @Override
                         public void onAdsStart() {
                             // If ads start then set data 0 again
-                            ((FavoriteActivity) FavTastAdapt.this.favRef).write("0", "adcol_vred");
+                            FavTastAdapt.this.favRef.write("0", "adcol_vred");
                         }
 
                         @Override
@@ -195,7 +196,7 @@ public class FavTastAdapt extends BaseAdapter {
                     }
                 };
                 if (!FavTastAdapt.this.player.isPlaying()) {
-                    FavTastAdapt.this.player.setFiletoPlay(((MyRingtone) FavTastAdapt.this.mFilteredList.get(position2)).getRingtoneFilename());
+                    FavTastAdapt.this.player.setFiletoPlay(FavTastAdapt.this.mFilteredList.get(position2).getRingtoneFilename());
                     FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.player.get_trajanje_ms2();
                     int pauz_songa = FavTastAdapt.this.player.pripremaresur();
                     FavTastAdapt.this.player.play();
@@ -208,7 +209,7 @@ public class FavTastAdapt extends BaseAdapter {
                     }
                     FavTastAdapt.this.handler = new Handler();
                     FavTastAdapt.this.handler.post(null);
-                    FavTastAdapt.this.handler.postDelayed(tmp, (long) pauz_songa);
+                    FavTastAdapt.this.handler.postDelayed(tmp, pauz_songa);
                     FavTastAdapt.this.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         public void onCompletion(MediaPlayer mp) {
                             mp.reset();
@@ -235,9 +236,9 @@ public class FavTastAdapt extends BaseAdapter {
                     }
                     if (FavTastAdapt.this.preClickPosition != position2) {
                         if (FavTastAdapt.this.preClickPosition != -1) {
-                            ((MyRingtone) FavTastAdapt.this.mFilteredList.get(FavTastAdapt.this.preClickPosition)).setPrethpoz(FavTastAdapt.this.preClickPosition);
+                            FavTastAdapt.this.mFilteredList.get(FavTastAdapt.this.preClickPosition).setPrethpoz(FavTastAdapt.this.preClickPosition);
                         }
-                        FavTastAdapt.this.player.setFiletoPlay(((MyRingtone) FavTastAdapt.this.mFilteredList.get(position2)).getRingtoneFilename());
+                        FavTastAdapt.this.player.setFiletoPlay(FavTastAdapt.this.mFilteredList.get(position2).getRingtoneFilename());
                         FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.player.get_trajanje_ms2();
                         FavTastAdapt.this.player.play();
                         FavTastAdapt.this.preClickPosition = position2;
@@ -256,7 +257,7 @@ public class FavTastAdapt extends BaseAdapter {
                         FavTastAdapt.this.promena = (FavTastAdapt.this.promena + 1) % 2;
                         if (FavTastAdapt.this.promena == 0) {
                             FavTastAdapt.this.player.stop();
-                            FavTastAdapt.this.player.setFiletoPlay(((MyRingtone) FavTastAdapt.this.mFilteredList.get(position2)).getRingtoneFilename());
+                            FavTastAdapt.this.player.setFiletoPlay(FavTastAdapt.this.mFilteredList.get(position2).getRingtoneFilename());
                             FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.player.get_trajanje_ms2();
                             int pauz_songa2 = FavTastAdapt.this.player.pripremaresur();
                             System.out.println("Trajanje songa3 u ms: " + FavTastAdapt.this.trajanjesonga_u_ms);
@@ -284,10 +285,10 @@ public class FavTastAdapt extends BaseAdapter {
                             }
                             FavTastAdapt.this.handler = new Handler();
                             FavTastAdapt.this.handler.post(null);
-                            FavTastAdapt.this.handler.postDelayed(tmp, (long) pauz_songa2);
+                            FavTastAdapt.this.handler.postDelayed(tmp, pauz_songa2);
                         } else {
                             FavTastAdapt.this.player.stop();
-                            FavTastAdapt.this.player.setFiletoPlay(((MyRingtone) FavTastAdapt.this.mFilteredList.get(position2)).getRingtoneFilename());
+                            FavTastAdapt.this.player.setFiletoPlay(FavTastAdapt.this.mFilteredList.get(position2).getRingtoneFilename());
                             FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.player.get_trajanje_ms2();
                             int pauz_songa3 = FavTastAdapt.this.player.pripremaresur();
                             FavTastAdapt.this.player.play();
@@ -314,7 +315,7 @@ public class FavTastAdapt extends BaseAdapter {
                             }
                             FavTastAdapt.this.handler = new Handler();
                             FavTastAdapt.this.handler.post(null);
-                            FavTastAdapt.this.handler.postDelayed(tmp, (long) pauz_songa3);
+                            FavTastAdapt.this.handler.postDelayed(tmp, pauz_songa3);
                         }
                     }
                 }
@@ -324,8 +325,8 @@ public class FavTastAdapt extends BaseAdapter {
         holder.btn2.setOnClickListener(r3);
         holder.moreOptions2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                Integer.valueOf(((FavoriteActivity) FavTastAdapt.this.favRef).read("setas1pt").toString()).intValue();
-                ((FavoriteActivity) FavTastAdapt.this.favRef).OpenOptionsActivity(position2);
+                Integer.valueOf(FavTastAdapt.this.favRef.read("setas1pt").toString());
+                FavTastAdapt.this.favRef.OpenOptionsActivity(position2);
                 new View.OnClickListener() {
                     public void onClick(View v) {
                         FavTastAdapt.this.bgSlikeNormal_fav[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.pomocna;
@@ -333,8 +334,8 @@ public class FavTastAdapt extends BaseAdapter {
                         if (FavTastAdapt.this.player.isPlaying()) {
                             FavTastAdapt.this.player.stop();
                         }
-                        ((FavoriteActivity) FavTastAdapt.this.favRef).applyOption(0, position2);
-                        ((FavoriteActivity) FavTastAdapt.this.favRef).slide_statusi(position2);
+                        FavTastAdapt.this.favRef.applyOption(0, position2);
+                        FavTastAdapt.this.favRef.slide_statusi(position2);
                         FavTastAdapt.this.notifyDataSetChanged();
                     }
                 };
@@ -345,8 +346,8 @@ public class FavTastAdapt extends BaseAdapter {
                         if (FavTastAdapt.this.player.isPlaying()) {
                             FavTastAdapt.this.player.stop();
                         }
-                        ((FavoriteActivity) FavTastAdapt.this.favRef).applyOption(3, position2);
-                        ((FavoriteActivity) FavTastAdapt.this.favRef).slide_statusi(position2);
+                        FavTastAdapt.this.favRef.applyOption(3, position2);
+                        FavTastAdapt.this.favRef.slide_statusi(position2);
                         FavTastAdapt.this.notifyDataSetChanged();
                     }
                 };
@@ -357,8 +358,8 @@ public class FavTastAdapt extends BaseAdapter {
                         if (FavTastAdapt.this.player.isPlaying()) {
                             FavTastAdapt.this.player.stop();
                         }
-                        ((FavoriteActivity) FavTastAdapt.this.favRef).applyOption(2, position2);
-                        ((FavoriteActivity) FavTastAdapt.this.favRef).slide_statusi(position2);
+                        FavTastAdapt.this.favRef.applyOption(2, position2);
+                        FavTastAdapt.this.favRef.slide_statusi(position2);
                         FavTastAdapt.this.notifyDataSetChanged();
                     }
                 };
@@ -370,7 +371,7 @@ public class FavTastAdapt extends BaseAdapter {
                             FavTastAdapt.this.player.stop();
                         }
                         FavTastAdapt.this.notifyDataSetChanged();
-                        ((FavoriteActivity) FavTastAdapt.this.favRef).applyOption(1, position2);
+                        FavTastAdapt.this.favRef.applyOption(1, position2);
                     }
                 };
                 new View.OnClickListener() {
@@ -380,8 +381,8 @@ public class FavTastAdapt extends BaseAdapter {
                         if (FavTastAdapt.this.player.isPlaying()) {
                             FavTastAdapt.this.player.stop();
                         }
-                        ((FavoriteActivity) FavTastAdapt.this.favRef).applyOption(4, position2);
-                        ((FavoriteActivity) FavTastAdapt.this.favRef).slide_statusi(position2);
+                        FavTastAdapt.this.favRef.applyOption(4, position2);
+                        FavTastAdapt.this.favRef.slide_statusi(position2);
                         FavTastAdapt.this.notifyDataSetChanged();
                     }
                 };
@@ -399,7 +400,7 @@ public class FavTastAdapt extends BaseAdapter {
     }
 
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.AniFrame.start();
             return true;
         }
