@@ -197,7 +197,7 @@ public class FavTastAdapt extends BaseAdapter {
                 };
                 if (!FavTastAdapt.this.player.isPlaying()) {
                     FavTastAdapt.this.player.setFiletoPlay(FavTastAdapt.this.mFilteredList.get(position2).getRingtoneFilename());
-                    FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.player.get_trajanje_ms2();
+                    FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.player.get_trajanje_ms();
                     int pauz_songa = FavTastAdapt.this.player.pripremaresur();
                     FavTastAdapt.this.player.play();
                     viewHolder.ekv.setImageResource(FavTastAdapt.this.anmSlikeActive[FavTastAdapt.this.pomocnaPozicija]);
@@ -239,7 +239,7 @@ public class FavTastAdapt extends BaseAdapter {
                             FavTastAdapt.this.mFilteredList.get(FavTastAdapt.this.preClickPosition).setPrethpoz(FavTastAdapt.this.preClickPosition);
                         }
                         FavTastAdapt.this.player.setFiletoPlay(FavTastAdapt.this.mFilteredList.get(position2).getRingtoneFilename());
-                        FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.player.get_trajanje_ms2();
+                        FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.player.get_trajanje_ms();
                         FavTastAdapt.this.player.play();
                         FavTastAdapt.this.preClickPosition = position2;
                         viewHolder.btn.setImageResource(FavTastAdapt.this.bgSlikeActive_fav[position2]);
@@ -258,7 +258,7 @@ public class FavTastAdapt extends BaseAdapter {
                         if (FavTastAdapt.this.promena == 0) {
                             FavTastAdapt.this.player.stop();
                             FavTastAdapt.this.player.setFiletoPlay(FavTastAdapt.this.mFilteredList.get(position2).getRingtoneFilename());
-                            FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.player.get_trajanje_ms2();
+                            FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.player.get_trajanje_ms();
                             int pauz_songa2 = FavTastAdapt.this.player.pripremaresur();
                             System.out.println("Trajanje songa3 u ms: " + FavTastAdapt.this.trajanjesonga_u_ms);
                             System.out.println("Trajanje pesme3 u ms: " + pauz_songa2);
@@ -289,7 +289,7 @@ public class FavTastAdapt extends BaseAdapter {
                         } else {
                             FavTastAdapt.this.player.stop();
                             FavTastAdapt.this.player.setFiletoPlay(FavTastAdapt.this.mFilteredList.get(position2).getRingtoneFilename());
-                            FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.player.get_trajanje_ms2();
+                            FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.player.get_trajanje_ms();
                             int pauz_songa3 = FavTastAdapt.this.player.pripremaresur();
                             FavTastAdapt.this.player.play();
                             FavTastAdapt.this.preClickPosition = position2;

@@ -202,7 +202,7 @@ public class MainTastAdapter extends BaseAdapter
                 if (player.isPlaying()==false) 
                 {
                     player.setFiletoPlay(ringtoneList.get(position).getRingtoneFilename());
-                    trajanjesonga_u_ms=player.get_trajanje_ms2();
+                    trajanjesonga_u_ms=player.get_trajanje_ms();
                     int tajmer_player = player.pripremaresur();
                     player.play();
                     holder.ekv.setImageResource(anmSlikeActive[pomocnaPozicija]);
@@ -264,7 +264,7 @@ public class MainTastAdapter extends BaseAdapter
                 			ringtoneList.get(preClickPosition).setPrethpoz(preClickPosition);
                 		}
                 		player.setFiletoPlay(ringtoneList.get(position).getRingtoneFilename());
-                		trajanjesonga_u_ms=player.get_trajanje_ms2();
+                		trajanjesonga_u_ms=player.get_trajanje_ms();
                 		player.play();
                 		preClickPosition = position;
                 		holder.btn.setImageResource(bgSlikeActive[position]);
@@ -287,7 +287,7 @@ public class MainTastAdapter extends BaseAdapter
                 		if (promena==0){
                 			player.stop();
                 			player.setFiletoPlay(ringtoneList.get(position).getRingtoneFilename());
-                			trajanjesonga_u_ms=player.get_trajanje_ms2();
+                			trajanjesonga_u_ms=player.get_trajanje_ms();
                 			int tajmer_player = player.pripremaresur();
                 			System.out.println("Trajanje songa3 u ms: "+ trajanjesonga_u_ms);
                 			System.out.println("Trajanje pesme3 u ms: "+ tajmer_player);
@@ -330,7 +330,7 @@ public class MainTastAdapter extends BaseAdapter
                 		}else {
                 			player.stop();
                 			player.setFiletoPlay(ringtoneList.get(position).getRingtoneFilename());
-                			trajanjesonga_u_ms=player.get_trajanje_ms2();
+                			trajanjesonga_u_ms=player.get_trajanje_ms();
                 			int tajmer_player = player.pripremaresur();
                 			player.play();
                 			preClickPosition = position;

@@ -59,7 +59,7 @@ public class RingtonePlayer {
 		ringtoneFile = fileToPlay;
 	}
 
-	public int get_trajanje_ms2() {
+	public int get_trajanje_ms() {
 		return trajanje_ms;
 	}
 

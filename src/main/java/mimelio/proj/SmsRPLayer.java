@@ -92,21 +92,21 @@ public class SmsRPLayer {
         this.ringtoneFile = ringtoneFile;
     }
 
-    public void pause1() {
+    public void pause() {
         mediaPlayer.pause();
 
     }
 
-    public void start1() {
+    public void start() {
         mediaPlayer.start();
 
     }
 
-    public void release1() {
+    public void release() {
         mediaPlayer.release();
     }
 
-    public int get_trajanje_ms2() {
+    public int get_trajanje_ms() {
         return trajanje_ms;
     }
 

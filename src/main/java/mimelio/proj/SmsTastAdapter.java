@@ -135,7 +135,7 @@ public class SmsTastAdapter extends BaseAdapter {
 
             row.setTag(holder);
 
-            mContext = (Context) tonoviRef;
+            mContext = tonoviRef;
 
         } else {
             holder = (ViewHolder) row.getTag();
@@ -214,7 +214,7 @@ public class SmsTastAdapter extends BaseAdapter {
                     player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
 
                     // Izracunavanje trajanja pesme   -->
-                    trajanjesonga_u_ms = (player.get_trajanje_ms2());
+                    trajanjesonga_u_ms = (player.get_trajanje_ms());
 
                     int manja_vred = (player.pripremaresur());
 
@@ -292,7 +292,7 @@ public class SmsTastAdapter extends BaseAdapter {
                         player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
 
                         // Izracunavanje trajanja pesme   -->
-                        trajanjesonga_u_ms = (player.get_trajanje_ms2());
+                        trajanjesonga_u_ms = (player.get_trajanje_ms());
 
                         player.play();
 
@@ -320,7 +320,7 @@ public class SmsTastAdapter extends BaseAdapter {
                             player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
 
                             // Izracunavanje trajanja pesme   -->
-                            trajanjesonga_u_ms = (player.get_trajanje_ms2());
+                            trajanjesonga_u_ms = (player.get_trajanje_ms());
                             int manja_vred = (player.pripremaresur());
                             System.out.println("Trajanje songa3 u ms: " + trajanjesonga_u_ms);
                             System.out.println("Trajanje pesme3 u ms: " + manja_vred);
@@ -378,7 +378,7 @@ public class SmsTastAdapter extends BaseAdapter {
                             player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
 
                             // Izracunavanje trajanja pesme   -->
-                            trajanjesonga_u_ms = (player.get_trajanje_ms2());
+                            trajanjesonga_u_ms = (player.get_trajanje_ms());
                             int manja_vred = (player.pripremaresur());
 
                             player.play();
