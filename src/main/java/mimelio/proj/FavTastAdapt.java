@@ -117,10 +117,9 @@ public class FavTastAdapt extends BaseAdapter {
         return pos;
     }
 
-    public View getView(int position, View convertView, ViewGroup parent) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         View v;
         ViewHolder holder;
-        final int position2 = position;
         this.mirePozicija = position;
         if (convertView == null) {
             v = ((LayoutInflater) this.favRef.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_ly, parent, false);
@@ -138,18 +137,17 @@ public class FavTastAdapt extends BaseAdapter {
         }
         holder.btn.setImageResource(this.bgSlikeNormal_fav[position]);
         holder.btn.setTag(position);
-        holder.btn2.setText(this.mFilteredList.get(position2).getCustomizedName());
+        holder.btn2.setText(this.mFilteredList.get(position).getCustomizedName());
         holder.btn2.setTag(position);
         holder.btn2.getBackground().setAlpha(0);
         holder.btn2.setBackgroundColor(Color.TRANSPARENT);
         holder.ekv.setTag(position);
         holder.ekv.setImageResource(this.anmSlikeNormal[position]);
-        holder.moreOptions2.setTag(this.mFilteredList.get(position2).getCustomizedName());
+        holder.moreOptions2.setTag(this.mFilteredList.get(position).getCustomizedName());
         holder.moreOptions2.setTag(" ");
         holder.moreOptions2.setTag(position);
         RelativeLayout cter = (RelativeLayout) v.findViewById(R.id.RelativeLayout1);
-        final ViewHolder viewHolder = holder;
-        View.OnClickListener r3 = new View.OnClickListener() {
+        View.OnClickListener play = new View.OnClickListener() {
             public void onClick(View v) {
                 int neki_brojac = Integer.valueOf(FavTastAdapt.this.favRef.read("aclnFile").toString());
                 int neki_brojac2 = neki_brojac + 1;
@@ -181,11 +179,11 @@ public class FavTastAdapt extends BaseAdapter {
                     }, FavTastAdapt.this.favRef);
                 }
                 FavTastAdapt.this.pamtimpkp = FavTastAdapt.this.preClickPosition;
-                FavTastAdapt.this.milanTPoz = position2;
+                FavTastAdapt.this.milanTPoz = position;
                 FavTastAdapt.this.pomocna = FavTastAdapt.this.bgSlikeNormal_7_fav[FavTastAdapt.this.milanTPoz];
-                FavTastAdapt.this.pomocnaPozicija = position2;
+                FavTastAdapt.this.pomocnaPozicija = position;
                 FavTastAdapt.this.anm_pomocna = FavTastAdapt.this.anmSlikeNormal_2[FavTastAdapt.this.milanTPoz];
-                Runnable tmp = new Runnable() {
+                Runnable stopRunnable = new Runnable() {
                     public void run() {
                         if (FavTastAdapt.this.player.isPlaying()) {
                             FavTastAdapt.this.player.stop();
@@ -196,12 +194,12 @@ public class FavTastAdapt extends BaseAdapter {
                     }
                 };
                 if (!FavTastAdapt.this.player.isPlaying()) {
-                    FavTastAdapt.this.player.setFiletoPlay(FavTastAdapt.this.mFilteredList.get(position2).getRingtoneFilename());
+                    FavTastAdapt.this.player.setFiletoPlay(FavTastAdapt.this.mFilteredList.get(position).getRingtoneFilename());
                     FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.player.get_trajanje_ms();
                     int pauz_songa = FavTastAdapt.this.player.pripremaresur();
                     FavTastAdapt.this.player.play();
-                    viewHolder.ekv.setImageResource(FavTastAdapt.this.anmSlikeActive[FavTastAdapt.this.pomocnaPozicija]);
-                    FavTastAdapt.this.AniFrame = (AnimationDrawable) viewHolder.ekv.getDrawable();
+                    holder.ekv.setImageResource(FavTastAdapt.this.anmSlikeActive[FavTastAdapt.this.pomocnaPozicija]);
+                    FavTastAdapt.this.AniFrame = (AnimationDrawable) holder.ekv.getDrawable();
                     FavTastAdapt.this.AniFrame.start();
                     if (FavTastAdapt.this.handler != null) {
                         FavTastAdapt.this.handler.removeCallbacksAndMessages(null);
@@ -209,7 +207,7 @@ public class FavTastAdapt extends BaseAdapter {
                     }
                     FavTastAdapt.this.handler = new Handler();
                     FavTastAdapt.this.handler.post(null);
-                    FavTastAdapt.this.handler.postDelayed(tmp, pauz_songa);
+                    FavTastAdapt.this.handler.postDelayed(stopRunnable, pauz_songa);
                     FavTastAdapt.this.player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         public void onCompletion(MediaPlayer mp) {
                             mp.reset();
@@ -219,63 +217,63 @@ public class FavTastAdapt extends BaseAdapter {
                             FavTastAdapt.this.notifyDataSetChanged();
                         }
                     });
-                    FavTastAdapt.this.preClickPosition = position2;
-                    viewHolder.btn.setImageResource(FavTastAdapt.this.bgSlikeActive_fav[position2]);
+                    FavTastAdapt.this.preClickPosition = position;
+                    holder.btn.setImageResource(FavTastAdapt.this.bgSlikeActive_fav[position]);
                     FavTastAdapt.this.promena = 0;
                 } else {
                     FavTastAdapt.this.player.stop();
-                    viewHolder.btn.setImageResource(FavTastAdapt.this.bgSlike_fav[position2]);
-                    viewHolder.ekv.setImageResource(FavTastAdapt.this.anmSlikeNormal[position2]);
-                    if (FavTastAdapt.this.preClickPosition == position2) {
+                    holder.btn.setImageResource(FavTastAdapt.this.bgSlike_fav[position]);
+                    holder.ekv.setImageResource(FavTastAdapt.this.anmSlikeNormal[position]);
+                    if (FavTastAdapt.this.preClickPosition == position) {
                         FavTastAdapt.this.promena = 0;
-                        FavTastAdapt.this.bgSlikeNormal_fav[position2] = FavTastAdapt.this.bgSlikeNormal_7_fav[position2];
-                        viewHolder.btn.setImageResource(FavTastAdapt.this.bgSlikeNormal_fav[position2]);
-                        FavTastAdapt.this.anmSlikeNormal[position2] = FavTastAdapt.this.anmSlikeNormal_2[position2];
-                        viewHolder.ekv.setImageResource(FavTastAdapt.this.anmSlikeNormal[position2]);
+                        FavTastAdapt.this.bgSlikeNormal_fav[position] = FavTastAdapt.this.bgSlikeNormal_7_fav[position];
+                        holder.btn.setImageResource(FavTastAdapt.this.bgSlikeNormal_fav[position]);
+                        FavTastAdapt.this.anmSlikeNormal[position] = FavTastAdapt.this.anmSlikeNormal_2[position];
+                        holder.ekv.setImageResource(FavTastAdapt.this.anmSlikeNormal[position]);
                         FavTastAdapt.this.notifyDataSetChanged();
                     }
-                    if (FavTastAdapt.this.preClickPosition != position2) {
+                    if (FavTastAdapt.this.preClickPosition != position) {
                         if (FavTastAdapt.this.preClickPosition != -1) {
                             FavTastAdapt.this.mFilteredList.get(FavTastAdapt.this.preClickPosition).setPrethpoz(FavTastAdapt.this.preClickPosition);
                         }
-                        FavTastAdapt.this.player.setFiletoPlay(FavTastAdapt.this.mFilteredList.get(position2).getRingtoneFilename());
+                        FavTastAdapt.this.player.setFiletoPlay(FavTastAdapt.this.mFilteredList.get(position).getRingtoneFilename());
                         FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.player.get_trajanje_ms();
                         FavTastAdapt.this.player.play();
-                        FavTastAdapt.this.preClickPosition = position2;
-                        viewHolder.btn.setImageResource(FavTastAdapt.this.bgSlikeActive_fav[position2]);
-                        viewHolder.btn.setFocusable(true);
-                        viewHolder.btn.setClickable(true);
-                        viewHolder.btn.bringToFront();
-                        viewHolder.btn.requestFocus();
-                        viewHolder.btn.setPressed(true);
-                        viewHolder.ekv.setImageResource(FavTastAdapt.this.anmSlikeActive[position2]);
-                        viewHolder.ekv.setFocusable(true);
-                        viewHolder.ekv.setClickable(true);
-                        viewHolder.ekv.bringToFront();
-                        viewHolder.ekv.requestFocus();
-                        viewHolder.ekv.setPressed(true);
+                        FavTastAdapt.this.preClickPosition = position;
+                        holder.btn.setImageResource(FavTastAdapt.this.bgSlikeActive_fav[position]);
+                        holder.btn.setFocusable(true);
+                        holder.btn.setClickable(true);
+                        holder.btn.bringToFront();
+                        holder.btn.requestFocus();
+                        holder.btn.setPressed(true);
+                        holder.ekv.setImageResource(FavTastAdapt.this.anmSlikeActive[position]);
+                        holder.ekv.setFocusable(true);
+                        holder.ekv.setClickable(true);
+                        holder.ekv.bringToFront();
+                        holder.ekv.requestFocus();
+                        holder.ekv.setPressed(true);
                         FavTastAdapt.this.promena = (FavTastAdapt.this.promena + 1) % 2;
                         if (FavTastAdapt.this.promena == 0) {
                             FavTastAdapt.this.player.stop();
-                            FavTastAdapt.this.player.setFiletoPlay(FavTastAdapt.this.mFilteredList.get(position2).getRingtoneFilename());
+                            FavTastAdapt.this.player.setFiletoPlay(FavTastAdapt.this.mFilteredList.get(position).getRingtoneFilename());
                             FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.player.get_trajanje_ms();
                             int pauz_songa2 = FavTastAdapt.this.player.pripremaresur();
                             System.out.println("Trajanje songa3 u ms: " + FavTastAdapt.this.trajanjesonga_u_ms);
                             System.out.println("Trajanje pesme3 u ms: " + pauz_songa2);
                             FavTastAdapt.this.player.play();
-                            FavTastAdapt.this.preClickPosition = position2;
-                            FavTastAdapt.this.bgSlikeNormal_fav[position2] = FavTastAdapt.this.bgSlikeActive_fav[position2];
+                            FavTastAdapt.this.preClickPosition = position;
+                            FavTastAdapt.this.bgSlikeNormal_fav[position] = FavTastAdapt.this.bgSlikeActive_fav[position];
                             FavTastAdapt.this.bgSlikeNormal_fav[FavTastAdapt.this.pamtimpkp] = FavTastAdapt.this.bgSlikeNormal_7_fav[FavTastAdapt.this.pamtimpkp];
-                            FavTastAdapt.this.anmSlikeNormal[position2] = FavTastAdapt.this.anmSlikeActive[position2];
+                            FavTastAdapt.this.anmSlikeNormal[position] = FavTastAdapt.this.anmSlikeActive[position];
                             FavTastAdapt.this.anmSlikeNormal[FavTastAdapt.this.pamtimpkp] = FavTastAdapt.this.anmSlikeNormal_2[FavTastAdapt.this.pamtimpkp];
-                            viewHolder.ekv.setImageResource(FavTastAdapt.this.anmSlikeActive[FavTastAdapt.this.pomocnaPozicija]);
-                            FavTastAdapt.this.AniFrame = (AnimationDrawable) viewHolder.ekv.getDrawable();
+                            holder.ekv.setImageResource(FavTastAdapt.this.anmSlikeActive[FavTastAdapt.this.pomocnaPozicija]);
+                            FavTastAdapt.this.AniFrame = (AnimationDrawable) holder.ekv.getDrawable();
                             FavTastAdapt.this.AniFrame.invalidateDrawable(FavTastAdapt.this.AniFrame);
                             FavTastAdapt.this.AniFrame.isVisible();
                             FavTastAdapt.this.AniFrame.invalidateSelf();
                             FavTastAdapt.this.AniFrame.setVisible(false, true);
                             FavTastAdapt.this.AniFrame.start();
-                            viewHolder.btn.clearFocus();
+                            holder.btn.clearFocus();
                             FavTastAdapt.this.notifyDataSetChanged();
                             if (FavTastAdapt.this.favRef.getCurrentFocus() != null)
                                 FavTastAdapt.this.favRef.getCurrentFocus().clearFocus();
@@ -285,27 +283,27 @@ public class FavTastAdapt extends BaseAdapter {
                             }
                             FavTastAdapt.this.handler = new Handler();
                             FavTastAdapt.this.handler.post(null);
-                            FavTastAdapt.this.handler.postDelayed(tmp, pauz_songa2);
+                            FavTastAdapt.this.handler.postDelayed(stopRunnable, pauz_songa2);
                         } else {
                             FavTastAdapt.this.player.stop();
-                            FavTastAdapt.this.player.setFiletoPlay(FavTastAdapt.this.mFilteredList.get(position2).getRingtoneFilename());
+                            FavTastAdapt.this.player.setFiletoPlay(FavTastAdapt.this.mFilteredList.get(position).getRingtoneFilename());
                             FavTastAdapt.this.trajanjesonga_u_ms = FavTastAdapt.this.player.get_trajanje_ms();
                             int pauz_songa3 = FavTastAdapt.this.player.pripremaresur();
                             FavTastAdapt.this.player.play();
-                            FavTastAdapt.this.preClickPosition = position2;
-                            FavTastAdapt.this.bgSlikeNormal_fav[position2] = FavTastAdapt.this.bgSlikeActive_fav[position2];
+                            FavTastAdapt.this.preClickPosition = position;
+                            FavTastAdapt.this.bgSlikeNormal_fav[position] = FavTastAdapt.this.bgSlikeActive_fav[position];
                             FavTastAdapt.this.bgSlikeNormal_fav[FavTastAdapt.this.pamtimpkp] = FavTastAdapt.this.bgSlikeNormal_7_fav[FavTastAdapt.this.pamtimpkp];
-                            FavTastAdapt.this.anmSlikeNormal[position2] = FavTastAdapt.this.anmSlikeActive[position2];
+                            FavTastAdapt.this.anmSlikeNormal[position] = FavTastAdapt.this.anmSlikeActive[position];
                             FavTastAdapt.this.anmSlikeNormal[FavTastAdapt.this.pamtimpkp] = FavTastAdapt.this.anmSlikeNormal_2[FavTastAdapt.this.pamtimpkp];
-                            viewHolder.ekv.setImageResource(FavTastAdapt.this.anmSlikeActive[FavTastAdapt.this.pomocnaPozicija]);
-                            FavTastAdapt.this.AniFrame = (AnimationDrawable) viewHolder.ekv.getDrawable();
+                            holder.ekv.setImageResource(FavTastAdapt.this.anmSlikeActive[FavTastAdapt.this.pomocnaPozicija]);
+                            FavTastAdapt.this.AniFrame = (AnimationDrawable) holder.ekv.getDrawable();
                             FavTastAdapt.this.AniFrame.invalidateDrawable(FavTastAdapt.this.AniFrame);
                             FavTastAdapt.this.AniFrame.isVisible();
                             FavTastAdapt.this.AniFrame.invalidateSelf();
                             FavTastAdapt.this.AniFrame.setVisible(false, true);
                             FavTastAdapt.this.AniFrame.start();
-                            viewHolder.btn.clearFocus();
-                            viewHolder.ekv.clearFocus();
+                            holder.btn.clearFocus();
+                            holder.ekv.clearFocus();
                             FavTastAdapt.this.notifyDataSetChanged();
                             if (FavTastAdapt.this.favRef.getCurrentFocus() != null)
                                 FavTastAdapt.this.favRef.getCurrentFocus().clearFocus();
@@ -315,18 +313,18 @@ public class FavTastAdapt extends BaseAdapter {
                             }
                             FavTastAdapt.this.handler = new Handler();
                             FavTastAdapt.this.handler.post(null);
-                            FavTastAdapt.this.handler.postDelayed(tmp, pauz_songa3);
+                            FavTastAdapt.this.handler.postDelayed(stopRunnable, pauz_songa3);
                         }
                     }
                 }
             }
         };
-        holder.btn.setOnClickListener(r3);
-        holder.btn2.setOnClickListener(r3);
+        holder.btn.setOnClickListener(play);
+        holder.btn2.setOnClickListener(play);
         holder.moreOptions2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
                 Integer.valueOf(FavTastAdapt.this.favRef.read("setas1pt").toString());
-                FavTastAdapt.this.favRef.OpenOptionsActivity(position2);
+                FavTastAdapt.this.favRef.OpenOptionsActivity(position);
                 new View.OnClickListener() {
                     public void onClick(View v) {
                         FavTastAdapt.this.bgSlikeNormal_fav[FavTastAdapt.this.pomocnaPozicija] = FavTastAdapt.this.pomocna;
@@ -334,8 +332,8 @@ public class FavTastAdapt extends BaseAdapter {
                         if (FavTastAdapt.this.player.isPlaying()) {
                             FavTastAdapt.this.player.stop();
                         }
-                        FavTastAdapt.this.favRef.applyOption(0, position2);
-                        FavTastAdapt.this.favRef.slide_statusi(position2);
+                        FavTastAdapt.this.favRef.applyOption(0, position);
+                        FavTastAdapt.this.favRef.slide_statusi(position);
                         FavTastAdapt.this.notifyDataSetChanged();
                     }
                 };
@@ -346,8 +344,8 @@ public class FavTastAdapt extends BaseAdapter {
                         if (FavTastAdapt.this.player.isPlaying()) {
                             FavTastAdapt.this.player.stop();
                         }
-                        FavTastAdapt.this.favRef.applyOption(3, position2);
-                        FavTastAdapt.this.favRef.slide_statusi(position2);
+                        FavTastAdapt.this.favRef.applyOption(3, position);
+                        FavTastAdapt.this.favRef.slide_statusi(position);
                         FavTastAdapt.this.notifyDataSetChanged();
                     }
                 };
@@ -358,8 +356,8 @@ public class FavTastAdapt extends BaseAdapter {
                         if (FavTastAdapt.this.player.isPlaying()) {
                             FavTastAdapt.this.player.stop();
                         }
-                        FavTastAdapt.this.favRef.applyOption(2, position2);
-                        FavTastAdapt.this.favRef.slide_statusi(position2);
+                        FavTastAdapt.this.favRef.applyOption(2, position);
+                        FavTastAdapt.this.favRef.slide_statusi(position);
                         FavTastAdapt.this.notifyDataSetChanged();
                     }
                 };
@@ -371,7 +369,7 @@ public class FavTastAdapt extends BaseAdapter {
                             FavTastAdapt.this.player.stop();
                         }
                         FavTastAdapt.this.notifyDataSetChanged();
-                        FavTastAdapt.this.favRef.applyOption(1, position2);
+                        FavTastAdapt.this.favRef.applyOption(1, position);
                     }
                 };
                 new View.OnClickListener() {
@@ -381,8 +379,8 @@ public class FavTastAdapt extends BaseAdapter {
                         if (FavTastAdapt.this.player.isPlaying()) {
                             FavTastAdapt.this.player.stop();
                         }
-                        FavTastAdapt.this.favRef.applyOption(4, position2);
-                        FavTastAdapt.this.favRef.slide_statusi(position2);
+                        FavTastAdapt.this.favRef.applyOption(4, position);
+                        FavTastAdapt.this.favRef.slide_statusi(position);
                         FavTastAdapt.this.notifyDataSetChanged();
                     }
                 };
