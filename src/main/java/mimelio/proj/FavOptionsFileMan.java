@@ -17,10 +17,10 @@ import java.util.ArrayList;
 
 public class FavOptionsFileMan {
 	
-	private FavOptions tonoviRef;
+	private FavOptions optionsRef;
 
-	public FavOptionsFileMan(FavOptions tonovi) {
-		tonoviRef=tonovi;
+	public FavOptionsFileMan(FavOptions options) {
+		optionsRef=options;
 	}
 	
 	// Provjeri da li postoji asset
@@ -49,13 +49,13 @@ public class FavOptionsFileMan {
 
 	
 	public void copyFileToDest(String fileName, String term_dir) {
-		AssetManager am = tonoviRef.getAssets();
+		AssetManager am = optionsRef.getAssets();
 		try {
 			String destPath = term_dir + fileName;
 			System.out.println("destPath: " + destPath);
 			FileOutputStream dest = new FileOutputStream(destPath);
 			InputStream source=null;
-			if(assetExists(tonoviRef.getAssets(),"muzika/" + fileName )){
+			if(assetExists(optionsRef.getAssets(),"muzika/" + fileName )){
 				source = am.open("muzika/" + fileName );}
 			else{
 				source = am.open("tonovi/" + fileName );
@@ -87,7 +87,7 @@ public class FavOptionsFileMan {
 	public void saveDataListToFile(ArrayList<MyRingtone> dataList, String term_fav) {
 		FileOutputStream saveFav;
 		try {
-			saveFav = tonoviRef.openFileOutput(term_fav, Context.MODE_PRIVATE);
+			saveFav = optionsRef.openFileOutput(term_fav, Context.MODE_PRIVATE);
 			ObjectOutputStream out = new ObjectOutputStream(saveFav);
 			out.writeObject(dataList);
 			out.close();
@@ -105,7 +105,7 @@ public class FavOptionsFileMan {
 		ObjectInputStream in;
 		ArrayList<MyRingtone> retArray = null;
 		try {
-			openFav = tonoviRef.openFileInput(term_fav);
+			openFav = optionsRef.openFileInput(term_fav);
 			in = new ObjectInputStream(openFav);
 			retArray = (ArrayList<MyRingtone>) in.readObject();
 			in.close();

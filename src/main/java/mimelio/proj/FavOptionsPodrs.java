@@ -11,16 +11,16 @@ import java.io.File;
 
 public class FavOptionsPodrs {
 	
-	private static FavOptions tonoviRef;	
+	private static FavOptions optionsRef;	
 	private static FavOptionsPodrs instance=null;
 
-	public FavOptionsPodrs(FavOptions favoriteActivity) {
-			tonoviRef=favoriteActivity;
+	public FavOptionsPodrs(FavOptions options) {
+			optionsRef=options;
 	}
 	
 	public String prepareDefaultRingtone(String path, int ring_i, String str) {
 		
-		String appName = tonoviRef.getString(R.string.app_name);
+		String appName = optionsRef.getString(R.string.app_name);
 		
 		File f=new File(path);
 		System.out.println ("f path="+f.getAbsolutePath());
@@ -45,18 +45,18 @@ public class FavOptionsPodrs {
 		System.out.println ("Ivo_ values ="+values.toString());
 		System.out.println ("Zoran0_uri="+uri);
 		// Remove any existing entry for the same file before inserting it again
-		tonoviRef.getContentResolver().delete(
+		optionsRef.getContentResolver().delete(
 				uri,
 				MediaStore.MediaColumns.DATA + "=?",
 				new String[] { f.getAbsolutePath() });
-		Uri newUri = tonoviRef.getContentResolver().insert(uri, values);
+		Uri newUri = optionsRef.getContentResolver().insert(uri, values);
 		return newUri != null ? newUri.toString() : null;
 	}
 	
 	public void setDefaultRingtone(int ring_i, String newUri) {
 		if (newUri != null) {
 			Uri uri = Uri.parse(newUri);
-			RingtoneManager.setActualDefaultRingtoneUri(tonoviRef, ring_i,
+			RingtoneManager.setActualDefaultRingtoneUri(optionsRef, ring_i,
 					uri);
 		}
 
@@ -65,7 +65,7 @@ public class FavOptionsPodrs {
 	public void unSetDefaultRingtone(String oldUri) {
 		System.out.println ("delete: uri="+oldUri);
 		if (oldUri != null) {
-		    int rows_deleted = tonoviRef.getContentResolver().delete(Uri.parse(oldUri), null, null);
+		    int rows_deleted = optionsRef.getContentResolver().delete(Uri.parse(oldUri), null, null);
 		    System.out.println ("Delete row: " + rows_deleted);}
 	}
 

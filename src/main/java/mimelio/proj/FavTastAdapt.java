@@ -31,12 +31,12 @@ public class FavTastAdapt extends BaseAdapter {
     private AlertDialog dialog;
     private FavoriteActivity favRef;
     private FavRPlayer player;
-    private int mirePozicija;
+    private int shownPosition;
     private int pomocnaPozicija;
     private int preClickPosition = -1;
     private int pomocna;
     public int pamtimpkp;
-    private int milanTPoz;
+    private int clickedPosition;
     private int pomocnaZaTimer;
     private ArrayList<MyRingtone> ringtoneList;
     private int nmb_ringtonova;
@@ -120,7 +120,7 @@ public class FavTastAdapt extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View v;
         ViewHolder holder;
-        this.mirePozicija = position;
+        this.shownPosition = position;
         if (convertView == null) {
             v = ((LayoutInflater) this.favRef.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_ly, parent, false);
             holder = new ViewHolder();
@@ -179,10 +179,10 @@ public class FavTastAdapt extends BaseAdapter {
                     }, FavTastAdapt.this.favRef);
                 }
                 FavTastAdapt.this.pamtimpkp = FavTastAdapt.this.preClickPosition;
-                FavTastAdapt.this.milanTPoz = position;
-                FavTastAdapt.this.pomocna = FavTastAdapt.this.bgSlikeNormal_7_fav[FavTastAdapt.this.milanTPoz];
+                FavTastAdapt.this.clickedPosition = position;
+                FavTastAdapt.this.pomocna = FavTastAdapt.this.bgSlikeNormal_7_fav[FavTastAdapt.this.clickedPosition];
                 FavTastAdapt.this.pomocnaPozicija = position;
-                FavTastAdapt.this.anm_pomocna = FavTastAdapt.this.anmSlikeNormal_2[FavTastAdapt.this.milanTPoz];
+                FavTastAdapt.this.anm_pomocna = FavTastAdapt.this.anmSlikeNormal_2[FavTastAdapt.this.clickedPosition];
                 Runnable stopRunnable = new Runnable() {
                     public void run() {
                         if (FavTastAdapt.this.player.isPlaying()) {

@@ -17,10 +17,10 @@ import java.io.StreamCorruptedException;
 import java.util.ArrayList;
 
 public class MainOptionsFileMan {
-	private MainOptions tonoviRef;
+	private MainOptions optionsRef;
 	
 	public MainOptionsFileMan(MainOptions ref) {
-		tonoviRef = ref;
+		optionsRef = ref;
 	}
 	private static boolean assetExists(AssetManager assetManager, String fileName) {
 		boolean assetExists = false;
@@ -44,7 +44,7 @@ public class MainOptionsFileMan {
 	}
 	
 	public void copyFileToDest(String name, String destPath) {
-		AssetManager assetManager = tonoviRef.getAssets();
+		AssetManager assetManager = optionsRef.getAssets();
 		try {
 			System.out.println("destPath: "+destPath+name);
 			OutputStream out = new FileOutputStream(destPath+name);
@@ -74,7 +74,7 @@ public class MainOptionsFileMan {
 	@SuppressWarnings("resource")
 	public void saveDataListToFile(ArrayList<MyRingtone> dataList, String name) {
 		try {
-			FileOutputStream fos = tonoviRef.openFileOutput(name, Context.MODE_PRIVATE);
+			FileOutputStream fos = optionsRef.openFileOutput(name, Context.MODE_PRIVATE);
 			ObjectOutputStream os = new ObjectOutputStream(fos);
 			os.writeObject(dataList);
 			os.close();
@@ -88,7 +88,7 @@ public class MainOptionsFileMan {
 	@SuppressWarnings({ "resource", "unchecked" })
 	public ArrayList<MyRingtone> loadDataListFromFile(String name) {
 		try {
-			FileInputStream fis = tonoviRef.openFileInput(name);
+			FileInputStream fis = optionsRef.openFileInput(name);
 			ObjectInputStream is = new ObjectInputStream(fis);
 			ArrayList<MyRingtone> dataList = (ArrayList<MyRingtone>) is.readObject();
 			is.close();

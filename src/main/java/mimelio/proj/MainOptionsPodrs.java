@@ -12,13 +12,13 @@ import java.io.File;
 public class MainOptionsPodrs
 {
 	private static MainOptionsPodrs instance = null;
-	private static MainOptions tonoviRef = null;
+	private static MainOptions optionsRef = null;
 	public MainOptionsPodrs(MainOptions ref) {
-		tonoviRef = ref;
+		optionsRef = ref;
 	}
 	
 	public String prepareDefaultRingtone(String name, int fileType, String title) {
-		String appName = tonoviRef.getString(R.string.app_name);
+		String appName = optionsRef.getString(R.string.app_name);
 		File f = new File(name);
         System.out.println("f path="+f.getAbsolutePath());
         ContentValues values = new ContentValues();
@@ -38,8 +38,8 @@ public class MainOptionsPodrs
 	    }
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(f.getAbsolutePath());
         // Drop any existing media entry for this file before inserting a new one
-        tonoviRef.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{f.getAbsolutePath()});
-        Uri newUri = tonoviRef.getContentResolver().insert(uri, values);
+        optionsRef.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{f.getAbsolutePath()});
+        Uri newUri = optionsRef.getContentResolver().insert(uri, values);
         System.out.println("uri="+newUri);
         return newUri != null ? newUri.toString() : null;
 	}
@@ -47,14 +47,14 @@ public class MainOptionsPodrs
 	public void setDefaultRingtone(int fileType, String suri) {
 		if (suri != null) {
 			Uri uri = Uri.parse(suri);
-			RingtoneManager.setActualDefaultRingtoneUri(tonoviRef, fileType, uri);
+			RingtoneManager.setActualDefaultRingtoneUri(optionsRef, fileType, uri);
 		}
 	}
 	
 	public void unSetDefaultRingtone(String suri) {
         System.out.println("delete: uri="+suri);
         if (suri!=null) {
-        	int i = tonoviRef.getContentResolver().delete(Uri.parse(suri), null, null);
+        	int i = optionsRef.getContentResolver().delete(Uri.parse(suri), null, null);
             System.out.println("Delete row: "+i);
         }
 	}

@@ -57,7 +57,7 @@ public class MainTastAdapter extends BaseAdapter
 	int positionSelected;
 	public int pamtimpkp;
 	private int[] bgSlikeNormal_2;
-	private int milanTPoz;
+	private int clickedPosition;
 	private int pomocnaPozicija;
 	private int[] pozSlide;
 	
@@ -194,10 +194,10 @@ public class MainTastAdapter extends BaseAdapter
 
                 // remember the previous item and the images to restore when playback ends
                 pamtimpkp = preClickPosition;
-                milanTPoz = position;
-                pomocna = bgSlikeNormal_2[milanTPoz];
+                clickedPosition = position;
+                pomocna = bgSlikeNormal_2[clickedPosition];
                 pomocnaPozicija = position;
-                anm_pomocna = anmSlikeNormal_2[milanTPoz];
+                anm_pomocna = anmSlikeNormal_2[clickedPosition];
 
                 if (player.isPlaying()==false) 
                 {

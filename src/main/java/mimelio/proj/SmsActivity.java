@@ -367,7 +367,7 @@ public class SmsActivity extends Activity {
 		SharedPreferences prfs = 
 			      PreferenceManager.getDefaultSharedPreferences(this);
 		
-		final int milko = this.currentClickedIndex;
+		final int selectedIndex = this.currentClickedIndex;
 		
 		final MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
 		String ringtoneFN = prfs.getString("ringtone", "tttccc");
@@ -379,7 +379,7 @@ public class SmsActivity extends Activity {
 		
 		System.out.println("mmm1 = "
 				+ currentClickedIndex + "\n"
-				+ "milko = " + milko);
+				+ "milko = " + selectedIndex);
 		
 		ringtone.setInstallFavorite(true);
 	}
@@ -390,7 +390,7 @@ public class SmsActivity extends Activity {
 		SharedPreferences prfs = 
 			      PreferenceManager.getDefaultSharedPreferences(this);
 		
-		final int milko = this.currentClickedIndex;
+		final int selectedIndex = this.currentClickedIndex;
 		
 		final MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
 		String ringtoneFN = prfs.getString("ringtone", "tttccc");
@@ -402,7 +402,7 @@ public class SmsActivity extends Activity {
 		
 		System.out.println("mmm1 = "
 				+ currentClickedIndex + "\n"
-				+ "milko = " + milko);
+				+ "milko = " + selectedIndex);
 		
 		ringtone.setInstallFavorite(false);
 	}

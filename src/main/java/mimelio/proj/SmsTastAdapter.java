@@ -58,7 +58,7 @@ public class SmsTastAdapter extends BaseAdapter {
     private int pomocnaPozicija;
     public int pamtimpkp;
 
-    private int milanTPoz;
+    private int clickedPosition;
     int trajanjesonga_u_ms;
 
     AnimationDrawable AniFrame;
@@ -202,13 +202,13 @@ public class SmsTastAdapter extends BaseAdapter {
 
                 pamtimpkp = preClickPosition;
 
-                milanTPoz = (position + nmb_ringtonova);
+                clickedPosition = (position + nmb_ringtonova);
 
-                pomocna = (bgSlikeNormal_2[milanTPoz]);
+                pomocna = (bgSlikeNormal_2[clickedPosition]);
 
                 pomocnaPozicija = currentPosition;
 
-                anm_pomocna = (anmSlikeNormal_2[milanTPoz]);
+                anm_pomocna = (anmSlikeNormal_2[clickedPosition]);
 
                 if (!player.isPlaying()) {
                     player.setFiletoPlay(ringtoneList.get(currentPosition).getRingtoneFilename());
