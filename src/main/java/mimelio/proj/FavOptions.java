@@ -132,8 +132,8 @@ public class FavOptions extends Activity {
 
 		setContentView(R.layout.activity_options);
 
-		SharedPreferences sppppp = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
-		boolean firstrun = sppppp.getBoolean("firstrun", true);
+		SharedPreferences settings = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
+		boolean firstrun = settings.getBoolean("firstrun", true);
 
 		Intent intent = getIntent();
 		pozicija = intent.getIntExtra("position", 0);// ovo je za da zna na
@@ -408,34 +408,34 @@ public class FavOptions extends Activity {
 	private void uninstallRingtone(String path, int ringtoneIndexClicked) {
 		currentClickedIndex = ringtoneIndexClicked;
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-		MyRingtone rrr = mFilteredList.get(currentClickedIndex);
+		MyRingtone ringtone = mFilteredList.get(currentClickedIndex);
 		String uriString = null;
 		if (path.equals("/mimelio/ringtones/")) {
-			if (preferences.getString("ringtone", "tttccc").equalsIgnoreCase(rrr.getRingtoneFilename())) {
+			if (preferences.getString("ringtone", "tttccc").equalsIgnoreCase(ringtone.getRingtoneFilename())) {
 				preferences.edit().putString("ringtone", "tttccc").commit();
 			}
-			rrr.setInstallRingtone(false);
-			uriString = rrr.getRingtoneUri();
-			rrr.setRingtoneUri(null);
+			ringtone.setInstallRingtone(false);
+			uriString = ringtone.getRingtoneUri();
+			ringtone.setRingtoneUri(null);
 		} else if (path.equals("/mimelio/notifications/")) {
-			if (preferences.getString("notification", "tttccc").equalsIgnoreCase(rrr.getRingtoneFilename())) {
+			if (preferences.getString("notification", "tttccc").equalsIgnoreCase(ringtone.getRingtoneFilename())) {
 				preferences.edit().putString("notification", "tttccc").commit();
 			}
-			rrr.setInstallNotification(false);
-			uriString = rrr.getNotificationUri();
-			rrr.setNotificationUri(null);
+			ringtone.setInstallNotification(false);
+			uriString = ringtone.getNotificationUri();
+			ringtone.setNotificationUri(null);
 		} else if (path.equals("/mimelio/alarms/")) {
-			if (preferences.getString("alarm", "tttccc").equalsIgnoreCase(rrr.getRingtoneFilename())) {
+			if (preferences.getString("alarm", "tttccc").equalsIgnoreCase(ringtone.getRingtoneFilename())) {
 				preferences.edit().putString("alarm", "tttccc").commit();
 			}
-			rrr.setInstallAlarm(false);
-			uriString = rrr.getAlarmUri();
-			rrr.setAlarmUri(null);
+			ringtone.setInstallAlarm(false);
+			uriString = ringtone.getAlarmUri();
+			ringtone.setAlarmUri(null);
 		}
 
 		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 			String destPath = Environment.getExternalStorageDirectory().toString() + path;
-			boolean deleteResult = fileHandler.removeFileFromDest(destPath, rrr.getRingtoneFilename());
+			boolean deleteResult = fileHandler.removeFileFromDest(destPath, ringtone.getRingtoneFilename());
 			System.out.println("delete ringtone successfully? " + deleteResult);
 
 			if (deleteResult == true) {
@@ -595,22 +595,22 @@ public class FavOptions extends Activity {
 
 	private void setDefaultRingtone(int type) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
-		MyRingtone rrr = mFilteredList.get(currentClickedIndex);
+		MyRingtone ringtone = mFilteredList.get(currentClickedIndex);
 		int toastText = R.string.toast_set_default_ringtone;
 		switch (type) {
 		case RingtoneManager.TYPE_RINGTONE:
-			ringtoneHelper.setDefaultRingtone(type, rrr.getRingtoneUri());
-			preferences.edit().putString("ringtone", rrr.getRingtoneFilename()).commit();
+			ringtoneHelper.setDefaultRingtone(type, ringtone.getRingtoneUri());
+			preferences.edit().putString("ringtone", ringtone.getRingtoneFilename()).commit();
 			break;
 		case RingtoneManager.TYPE_NOTIFICATION:
 			toastText = R.string.toast_set_default_notification;
-			ringtoneHelper.setDefaultRingtone(type, rrr.getNotificationUri());
-			preferences.edit().putString("notification", rrr.getRingtoneFilename()).commit();
+			ringtoneHelper.setDefaultRingtone(type, ringtone.getNotificationUri());
+			preferences.edit().putString("notification", ringtone.getRingtoneFilename()).commit();
 			break;
 		case RingtoneManager.TYPE_ALARM:
 			toastText = R.string.toast_set_default_alarm;
-			ringtoneHelper.setDefaultRingtone(type, rrr.getAlarmUri());
-			preferences.edit().putString("alarm", rrr.getRingtoneFilename()).commit();
+			ringtoneHelper.setDefaultRingtone(type, ringtone.getAlarmUri());
+			preferences.edit().putString("alarm", ringtone.getRingtoneFilename()).commit();
 			break;
 		}
 		Toast.makeText(this, toastText, Toast.LENGTH_SHORT).show();
@@ -623,8 +623,8 @@ public class FavOptions extends Activity {
 		switch (reqCode) {
 		case RINGTONE_CONTACT:
 			if ((resultCode == RESULT_OK)) {
-				String sss = read("kntFile");
-				currentClickedIndex = Integer.valueOf(sss.toString());
+				String savedPosition = read("kntFile");
+				currentClickedIndex = Integer.valueOf(savedPosition.toString());
 
 				final Uri uri = data.getData();
 				String contactId = uri.getLastPathSegment();
@@ -645,9 +645,9 @@ public class FavOptions extends Activity {
 				if (!sdCardDirectory.exists()) {
 					sdCardDirectory.mkdirs();
 				}
-				MyRingtone rrr = mFilteredList.get(currentClickedIndex);
+				MyRingtone ringtone = mFilteredList.get(currentClickedIndex);
 				File ringtoneFile = new File(sdCardDirectory,
-						rrr.getRingtoneFilename());
+						ringtone.getRingtoneFilename());
 
 				if (!ringtoneFile.exists()) {
 					try {
@@ -658,7 +658,7 @@ public class FavOptions extends Activity {
 
 					// mp3
 					InputStream is = null;
-					InputStream aaa = null;
+					InputStream source = null;
 					OutputStream os = null;
 
 					try {
@@ -666,14 +666,14 @@ public class FavOptions extends Activity {
 						AssetManager assetManager = context.getAssets();
 						os = new FileOutputStream(ringtoneFile);
 						if (assetExists(this.getAssets(), "muzika" + "/" +
-								rrr.getRingtoneFilename())) {
-							aaa = assetManager.open("muzika" + "/" +
-									rrr.getRingtoneFilename());
+								ringtone.getRingtoneFilename())) {
+							source = assetManager.open("muzika" + "/" +
+									ringtone.getRingtoneFilename());
 						}else{
-							aaa = assetManager.open("tonovi" + "/" +
-									rrr.getRingtoneFilename());
+							source = assetManager.open("tonovi" + "/" +
+									ringtone.getRingtoneFilename());
 						}
-							is = new BufferedInputStream(aaa);
+							is = new BufferedInputStream(source);
 							byte[] buffer = new byte[1024];
 							int length;
 							while ((length = is.read(buffer)) > 0) {
@@ -739,7 +739,7 @@ public class FavOptions extends Activity {
 						valuesk.put(MediaStore.MediaColumns.DATA,
 								ringtoneFile.getAbsolutePath());
 						valuesk.put(MediaStore.MediaColumns.TITLE,
-								rrr.getRingtoneFilename());
+								ringtone.getRingtoneFilename());
 						valuesk.put(MediaStore.MediaColumns.SIZE, ringtoneFile.length());
 						valuesk.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 						valuesk.put(MediaStore.Audio.AudioColumns.IS_RINGTONE, true);

@@ -127,7 +127,7 @@ public class MasterActivity extends Activity {
 	    
 	  
 	    
-	    SharedPreferences settings = getSharedPreferences("PREFERENCE", 0);
+	    SharedPreferences settings = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
 		boolean firstrun = settings.getBoolean("firstrun", true); 
 		
 		

@@ -492,12 +492,12 @@ public class SmsActivity extends Activity {
 	private void loadRingtoneSetting() {
 		ringtoneList = fileManager.loadDataListFromFile("tttringtone.setting");
 		
-		String nnn[] = getResources().getStringArray(R.array.ringtone_sys_name_list);
-		String lll[] = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
+		String ringtoneNames[] = getResources().getStringArray(R.array.ringtone_sys_name_list);
+		String toneNames[] = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
 		String[] mkl = new String[nmb_melodija];
 		for (int ok = 0; ok < nmb_melodija; ok++) {
-			if (ok < nmb_ringtonova)mkl[ok] = nnn[ok];
-			else mkl[ok] = lll[ok - nmb_ringtonova];
+			if (ok < nmb_ringtonova)mkl[ok] = ringtoneNames[ok];
+			else mkl[ok] = toneNames[ok - nmb_ringtonova];
 		}	
 		
 		for(int im = 0; im < mkl.length && im < ringtoneList.size(); im++) {
@@ -597,14 +597,14 @@ public class SmsActivity extends Activity {
 		final MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
 		
 		//for verify if the ringtone has been set as default
-		String ringTonea = crnc.getString("ringtone", "tttccc");
-		String nnn = crnc.getString("notification", "tttccc");
-		String aaa = crnc.getString("alarm", "tttccc");
+		String ringtoneFile = crnc.getString("ringtone", "tttccc");
+		String notificationFile = crnc.getString("notification", "tttccc");
+		String alarmFile = crnc.getString("alarm", "tttccc");
 		
 		String uri = null;
 		if (ringtoneType.equals("/mimelio/ringtones/")) {
 			//unset if current ringtone has been set
-			if (ringTonea.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
+			if (ringtoneFile.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
 				crnc.edit().putString("ringtone", "tttccc").commit();
 			}
 			
@@ -613,7 +613,7 @@ public class SmsActivity extends Activity {
 			ringtone.setRingtoneUri(null);
 		} else if (ringtoneType.equals("/mimelio/notifications/")) {
 			//unset if current notification has been set
-			if (nnn.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
+			if (notificationFile.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
 				crnc.edit().putString("notification", "tttccc").commit();
 			}
 			
@@ -622,7 +622,7 @@ public class SmsActivity extends Activity {
 			ringtone.setNotificationUri(null);
 		} else if (ringtoneType.equals("/mimelio/alarms/")) {
 			//unset if current alarm has been set
-			if (aaa.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
+			if (alarmFile.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
 				crnc.edit().putString("alarm", "tttccc").commit();
 			}
 			
@@ -947,8 +947,8 @@ public class SmsActivity extends Activity {
 	        
 	        if (requestCode == RINGTONE_CONTACT && resultCode == RESULT_OK) {
 	        
-		        String knnn = read("kntFile").toString();
-		        currentClickedIndex = Integer.valueOf(knnn);
+		        String savedPosition = read("kntFile").toString();
+		        currentClickedIndex = Integer.valueOf(savedPosition);
 		        
 		        Uri contactData = data.getData();
 		        String contactId = contactData.getLastPathSegment();
