@@ -340,10 +340,10 @@ public class FavOptions extends Activity {
 					if (!fis.exists()) {
 						fileHandler.copyFileToDest(selectedRingtone.getRingtoneFilename(), destPath);
 
-						MyRingtone rbtt = mFilteredList.get(currentClickedIndex);
+						MyRingtone ringtone = mFilteredList.get(currentClickedIndex);
 						String sddir = Environment.getExternalStorageDirectory().toString();
-						ringtoneHelper.prepareDefaultRingtone(sddir + "/mimelio/editor/" + rbtt.getRingtoneFilename(), currentInstallRingtoneType,
-								rbtt.getCustomizedName());
+						ringtoneHelper.prepareDefaultRingtone(sddir + "/mimelio/editor/" + ringtone.getRingtoneFilename(), currentInstallRingtoneType,
+								ringtone.getCustomizedName());
 
 					}
 					copyFileHandlerEdit.sendEmptyMessage(0);
@@ -381,20 +381,20 @@ public class FavOptions extends Activity {
 						fileHandler.copyFileToDest(selectedRingtone.getRingtoneFilename(), destPath);
 					}
 
-					MyRingtone rbtt = mFilteredList.get(currentClickedIndex);
+					MyRingtone ringtone = mFilteredList.get(currentClickedIndex);
 					String sddir = Environment.getExternalStorageDirectory().toString();
 
 					switch (currentInstallRingtoneType) {
 					case RingtoneManager.TYPE_RINGTONE:
-						rbtt.setRingtoneUri(ringtoneHelper.prepareDefaultRingtone(sddir + "/mimelio/ringtones/"
-								+ rbtt.getRingtoneFilename(), currentInstallRingtoneType, rbtt.getCustomizedName()));
+						ringtone.setRingtoneUri(ringtoneHelper.prepareDefaultRingtone(sddir + "/mimelio/ringtones/"
+								+ ringtone.getRingtoneFilename(), currentInstallRingtoneType, ringtone.getCustomizedName()));
 						break;
 					case RingtoneManager.TYPE_NOTIFICATION:
-						rbtt.setNotificationUri(ringtoneHelper.prepareDefaultRingtone(sddir + "/mimelio/notifications/"
-								+ rbtt.getRingtoneFilename(), currentInstallRingtoneType, rbtt.getCustomizedName()));
+						ringtone.setNotificationUri(ringtoneHelper.prepareDefaultRingtone(sddir + "/mimelio/notifications/"
+								+ ringtone.getRingtoneFilename(), currentInstallRingtoneType, ringtone.getCustomizedName()));
 						break;
 					case RingtoneManager.TYPE_ALARM:
-						rbtt.setAlarmUri(ringtoneHelper.prepareDefaultRingtone(sddir + "/mimelio/alarms/" + rbtt.getRingtoneFilename(), currentInstallRingtoneType, rbtt.getCustomizedName()));
+						ringtone.setAlarmUri(ringtoneHelper.prepareDefaultRingtone(sddir + "/mimelio/alarms/" + ringtone.getRingtoneFilename(), currentInstallRingtoneType, ringtone.getCustomizedName()));
 						break;
 					}
 

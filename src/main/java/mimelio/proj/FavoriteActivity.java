@@ -707,8 +707,8 @@ private void uninstallRingtone(String toFolder, int clickedIndex){
 		         case (RINGTONE_CONTACT) :
 		           if (resultCode == Activity.RESULT_OK) {
 		   	currentClickedIndex = Integer.valueOf(read("kntFile").toString());
-		             Uri ctc = data.getData();
-		             String conId = ctc.getLastPathSegment();
+		             Uri contactUri = data.getData();
+		             String conId = contactUri.getLastPathSegment();
 		         	String TAG = "LOG";
 		         	ContentValues values = new ContentValues();
 		         
@@ -809,7 +809,7 @@ private void uninstallRingtone(String toFolder, int clickedIndex){
 		         	}
 		         	final ContentResolver cr = contactApp.getContentResolver();
 		         	cr.update(ContactsContract.Contacts.CONTENT_URI,values,ContactsContract.Contacts._ID + " = " + conId, null);
-		         	Cursor cursor1 = managedQuery(ctc, null, null, null, null);
+		         	Cursor cursor1 = managedQuery(contactUri, null, null, null, null);
 		           if (cursor1.moveToFirst())  {
 		               @SuppressWarnings("deprecation")
 					String name = cursor1.getString(cursor1.getColumnIndexOrThrow(Contacts.PeopleColumns.DISPLAY_NAME));

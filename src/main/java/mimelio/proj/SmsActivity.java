@@ -252,8 +252,8 @@ public class SmsActivity extends Activity {
 			public void onClick(View paramView) {
 				notbut.setBackgroundResource(pozNEAKTNAID);	
 				homeBtn.setBackgroundResource(pozAID);
-				Intent ttp = new Intent(getApplicationContext(), MasterActivity.class);	
-				startActivity(ttp);			
+				Intent intent = new Intent(getApplicationContext(), MasterActivity.class);	
+				startActivity(intent);			
 				finish();
 				 overridePendingTransition(R.anim.zoom_enter_back, R.anim.zoom_exit_back);        
 			} 
@@ -262,8 +262,8 @@ public class SmsActivity extends Activity {
 			public void onClick(View paramView) {
 				notbut.setBackgroundResource(pozNEAKTNAID);				
 				favrbut.setBackgroundResource(favIAID);
-				Intent ttp = new Intent(getApplicationContext(), FavoriteActivity.class);	
-				startActivity(ttp);			
+				Intent intent = new Intent(getApplicationContext(), FavoriteActivity.class);	
+				startActivity(intent);			
 				finish();
 				 overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit); 
 			} 
@@ -276,8 +276,8 @@ public class SmsActivity extends Activity {
 	    
 	    this.aboutBtn.setOnClickListener(new Button.OnClickListener() {		
 			public void onClick(View paramView) {
-				Intent ttp = new Intent(getApplicationContext(), AboutActivity.class);	
-				startActivity(ttp);	
+				Intent intent = new Intent(getApplicationContext(), AboutActivity.class);	
+				startActivity(intent);	
 				notbut.setBackgroundResource(pozNEAKTNAID);
 				aboutBtn.setBackgroundResource(infoIAID);
 				finish();
@@ -364,15 +364,15 @@ public class SmsActivity extends Activity {
 	private void setFavoriteRingtone(int current) {
 		currentClickedIndex = current;
 		
-		SharedPreferences prfs = 
+		SharedPreferences preferences = 
 			      PreferenceManager.getDefaultSharedPreferences(this);
 		
 		final int selectedIndex = this.currentClickedIndex;
 		
 		final MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
-		String ringtoneFN = prfs.getString("ringtone", "tttccc");
+		String ringtoneFN = preferences.getString("ringtone", "tttccc");
 		if (ringtoneFN.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
-			   prfs.edit().putString("ringtone", "tttccc").commit();
+			   preferences.edit().putString("ringtone", "tttccc").commit();
 		}
 		
 	    Toast.makeText(this, R.string.set_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
@@ -387,15 +387,15 @@ public class SmsActivity extends Activity {
 	private void unsetFavoriteRingtone(int current) {
 		currentClickedIndex = current;
 		
-		SharedPreferences prfs = 
+		SharedPreferences preferences = 
 			      PreferenceManager.getDefaultSharedPreferences(this);
 		
 		final int selectedIndex = this.currentClickedIndex;
 		
 		final MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
-		String ringtoneFN = prfs.getString("ringtone", "tttccc");
+		String ringtoneFN = preferences.getString("ringtone", "tttccc");
 		if (ringtoneFN.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
-			   prfs.edit().putString("ringtone", "tttccc").commit();
+			   preferences.edit().putString("ringtone", "tttccc").commit();
 		}
 		
 	    Toast.makeText(this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
@@ -415,7 +415,7 @@ public class SmsActivity extends Activity {
 		return super.onKeyDown(keyCode, event);
 	}	
 		
-	//============zzz=Ringtone's=============
+	//============Ringtone's=============
   private void prepareRingtone() {
 		SharedPreferences freeRingtonePrefs = 
 				PreferenceManager.getDefaultSharedPreferences(this);
@@ -494,20 +494,20 @@ public class SmsActivity extends Activity {
 		
 		String ringtoneNames[] = getResources().getStringArray(R.array.ringtone_sys_name_list);
 		String toneNames[] = getResources().getStringArray(R.array.ringtone_sys_name_list_not);
-		String[] mkl = new String[nmb_melodija];
+		String[] names = new String[nmb_melodija];
 		for (int ok = 0; ok < nmb_melodija; ok++) {
-			if (ok < nmb_ringtonova)mkl[ok] = ringtoneNames[ok];
-			else mkl[ok] = toneNames[ok - nmb_ringtonova];
+			if (ok < nmb_ringtonova)names[ok] = ringtoneNames[ok];
+			else names[ok] = toneNames[ok - nmb_ringtonova];
 		}	
 		
-		for(int im = 0; im < mkl.length && im < ringtoneList.size(); im++) {
+		for(int im = 0; im < names.length && im < ringtoneList.size(); im++) {
 			if (!ringtoneList.get(im)
 					.getCustomizedName()
 					.equals(
-							mkl[im])) {
+							names[im])) {
 				ringtoneList.get(im)
 				.setCustomizedName(
-						mkl[im]);
+						names[im]);
 			}
 		}
 	}
@@ -592,20 +592,20 @@ public class SmsActivity extends Activity {
 	}
 	
 	private void uninstallRingtone_org0(final String ringtoneType) {	  
-		SharedPreferences crnc = 
+		SharedPreferences preferences = 
 				PreferenceManager.getDefaultSharedPreferences(this);
 		final MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
 		
 		//for verify if the ringtone has been set as default
-		String ringtoneFile = crnc.getString("ringtone", "tttccc");
-		String notificationFile = crnc.getString("notification", "tttccc");
-		String alarmFile = crnc.getString("alarm", "tttccc");
+		String ringtoneFile = preferences.getString("ringtone", "tttccc");
+		String notificationFile = preferences.getString("notification", "tttccc");
+		String alarmFile = preferences.getString("alarm", "tttccc");
 		
 		String uri = null;
 		if (ringtoneType.equals("/mimelio/ringtones/")) {
 			//unset if current ringtone has been set
 			if (ringtoneFile.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
-				crnc.edit().putString("ringtone", "tttccc").commit();
+				preferences.edit().putString("ringtone", "tttccc").commit();
 			}
 			
 			ringtone.setInstallRingtone(false);
@@ -614,7 +614,7 @@ public class SmsActivity extends Activity {
 		} else if (ringtoneType.equals("/mimelio/notifications/")) {
 			//unset if current notification has been set
 			if (notificationFile.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
-				crnc.edit().putString("notification", "tttccc").commit();
+				preferences.edit().putString("notification", "tttccc").commit();
 			}
 			
 			ringtone.setInstallNotification(false);
@@ -623,7 +623,7 @@ public class SmsActivity extends Activity {
 		} else if (ringtoneType.equals("/mimelio/alarms/")) {
 			//unset if current alarm has been set
 			if (alarmFile.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
-				crnc.edit().putString("alarm", "tttccc").commit();
+				preferences.edit().putString("alarm", "tttccc").commit();
 			}
 			
 			ringtone.setInstallAlarm(false);
@@ -716,20 +716,20 @@ public class SmsActivity extends Activity {
 		
 	private void uninstallRingtone(final String ringtoneType, int c) {	  
 		currentClickedIndex = c;
-		SharedPreferences crnc = 
+		SharedPreferences preferences = 
 				PreferenceManager.getDefaultSharedPreferences(this);
 		final MyRingtone ringtone = ringtoneList.get(currentClickedIndex);
 		
 		//for verify if the ringtone has been set as default
-		String nn1 = crnc.getString("ringtone", "tttccc");
-		String miko = crnc.getString("notification", "tttccc");
-		String nn3 = crnc.getString("alarm", "tttccc");
+		String ringtoneFile = preferences.getString("ringtone", "tttccc");
+		String notificationFile = preferences.getString("notification", "tttccc");
+		String alarmFile = preferences.getString("alarm", "tttccc");
 		
 		String uri = null;
 		if (ringtoneType.equals("/mimelio/ringtones/")) {
 			//unset if current ringtone has been set
-			if (nn1.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
-				crnc.edit().putString("ringtone", "tttccc").commit();
+			if (ringtoneFile.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
+				preferences.edit().putString("ringtone", "tttccc").commit();
 			}
 			
 			ringtone.setInstallRingtone(false);
@@ -737,8 +737,8 @@ public class SmsActivity extends Activity {
 			ringtone.setRingtoneUri(null);
 		} else if (ringtoneType.equals("/mimelio/notifications/")) {
 			//unset if current notification has been set
-			if (miko.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
-				crnc.edit().putString("notification", "tttccc").commit();
+			if (notificationFile.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
+				preferences.edit().putString("notification", "tttccc").commit();
 			}
 			
 			ringtone.setInstallNotification(false);
@@ -746,8 +746,8 @@ public class SmsActivity extends Activity {
 			ringtone.setNotificationUri(null);
 		} else if (ringtoneType.equals("/mimelio/alarms/")) {
 			//unset if current alarm has been set
-			if (nn3.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
-				crnc.edit().putString("alarm", "tttccc").commit();
+			if (alarmFile.equalsIgnoreCase(ringtone.getRingtoneFilename())) {
+				preferences.edit().putString("alarm", "tttccc").commit();
 			}
 			
 			ringtone.setInstallAlarm(false);
@@ -903,9 +903,9 @@ public class SmsActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		Intent ttp = new Intent(getApplicationContext(), MasterActivity.class);
+		Intent intent = new Intent(getApplicationContext(), MasterActivity.class);
 		write("1", "sokfile");	
-		startActivity(ttp);			
+		startActivity(intent);			
 		finish();
 		 overridePendingTransition(R.anim.zoom_enter_back, R.anim.zoom_exit_back);
 	    super.onBackPressed();
@@ -1116,14 +1116,14 @@ public class SmsActivity extends Activity {
 		// ======Tasteri=========== //
 	 	public void applyOption(int option, int position) {
 	 		final MyRingtone ringtone = ringtoneList.get(position);
-				Intent ttp = new Intent(getApplicationContext(), MasterActivity.class);
+				Intent intent = new Intent(getApplicationContext(), MasterActivity.class);
 				switch (option) {
 				case 0:
 					if (ringtone.isInstallRingtone()) {
 						uninstallRingtone("/mimelio/ringtones/", position);	
 						Toast.makeText(this, R.string.toast_uninstall_ringtone, Toast.LENGTH_SHORT).show();
 	 	    		} else {
-	 	    			SharedPreferences crnc = 
+	 	    			SharedPreferences preferences = 
 	 		    				PreferenceManager.getDefaultSharedPreferences(this);
 	 	    			this.currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 	 	    			installRingtone("/mimelio/ringtones/", position);	 	    	
@@ -1137,7 +1137,7 @@ public class SmsActivity extends Activity {
 						uninstallRingtone("/mimelio/notifications/", position);	
 						Toast.makeText(this, R.string.toast_uninstall_notification, Toast.LENGTH_SHORT).show();
 	 	    		} else {
-	 	    			SharedPreferences crnc = 
+	 	    			SharedPreferences preferences = 
 	 		    				PreferenceManager.getDefaultSharedPreferences(this);
 	 	    			this.currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
 	 	    			installRingtone("/mimelio/notifications/", position);	 	    		
@@ -1148,7 +1148,7 @@ public class SmsActivity extends Activity {
 						uninstallRingtone("/mimelio/alarms/", position);	
 						Toast.makeText(this, R.string.toast_uninstall_alarm, Toast.LENGTH_SHORT).show();
 	 	    		} else {
-	 	    			SharedPreferences crnc = 
+	 	    			SharedPreferences preferences = 
 	 		    				PreferenceManager.getDefaultSharedPreferences(this);
 	 	    			this.currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
 	 	    			installRingtone("/mimelio/alarms/", position);	 	    		
@@ -1159,7 +1159,7 @@ public class SmsActivity extends Activity {
 						unsetFavoriteRingtone(position);	
 						Toast.makeText(this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 	 	    		} else {
-	 	    			SharedPreferences crnc = 
+	 	    			SharedPreferences preferences = 
 	 		    				PreferenceManager.getDefaultSharedPreferences(this);
 	 	    			this.currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 	 	    			setFavoriteRingtone(position);
@@ -1173,14 +1173,14 @@ public class SmsActivity extends Activity {
 	 //==tasteri=two===
 	 	public void Uradi_ne(int i, int position) {
 	 		final MyRingtone ringtone = ringtoneList.get(position);
-				Intent ttp = new Intent(getApplicationContext(), MasterActivity.class);
+				Intent intent = new Intent(getApplicationContext(), MasterActivity.class);
 				switch (i) {
 				case 0:
 					if (ringtone.isInstallRingtone()) {
 						uninstallRingtone("/mimelio/ringtones/", position);	
 						Toast.makeText(this, R.string.toast_uninstall_ringtone, Toast.LENGTH_SHORT).show();
 	 	    		} else {
-	 	    			SharedPreferences crnc = 
+	 	    			SharedPreferences preferences = 
 	 		    				PreferenceManager.getDefaultSharedPreferences(this);
 	 	    			this.currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 	 	    			installRingtone("/mimelio/ringtones/", position);
@@ -1194,7 +1194,7 @@ public class SmsActivity extends Activity {
 						uninstallRingtone("/mimelio/notifications/", position);	
 						Toast.makeText(this, R.string.toast_uninstall_notification, Toast.LENGTH_SHORT).show();
 	 	    		} else {
-	 	    			SharedPreferences crnc = 
+	 	    			SharedPreferences preferences = 
 	 		    				PreferenceManager.getDefaultSharedPreferences(this);
 	 	    			this.currentInstallRingtoneType = RingtoneManager.TYPE_NOTIFICATION;
 	 	    			installRingtone("/mimelio/notifications/", position);
@@ -1205,7 +1205,7 @@ public class SmsActivity extends Activity {
 						uninstallRingtone("/mimelio/alarms/", position);	
 						Toast.makeText(this, R.string.toast_uninstall_alarm, Toast.LENGTH_SHORT).show();
 	 	    		} else {
-	 	    			SharedPreferences crnc = 
+	 	    			SharedPreferences preferences = 
 	 		    				PreferenceManager.getDefaultSharedPreferences(this);
 	 	    			this.currentInstallRingtoneType = RingtoneManager.TYPE_ALARM;
 	 	    			installRingtone("/mimelio/alarms/", position);
@@ -1216,7 +1216,7 @@ public class SmsActivity extends Activity {
 						unsetFavoriteRingtone(position);	
 						Toast.makeText(this, R.string.unset_as_favorite_ringtone, Toast.LENGTH_SHORT).show();
 	 	    		} else {
-	 	    			SharedPreferences crnc = 
+	 	    			SharedPreferences preferences = 
 	 		    				PreferenceManager.getDefaultSharedPreferences(this);
 	 	    			this.currentInstallRingtoneType = RingtoneManager.TYPE_RINGTONE;
 	 	    			setFavoriteRingtone(position);
@@ -1270,9 +1270,9 @@ public class SmsActivity extends Activity {
 	 	}
 	 	
 	 	public void OpenOptionsActivity(int i){
-	 		Intent kxs = new Intent(this, SMSOptions.class);
-	 		kxs.putExtra("position", i);
-	 		startActivity(kxs);
+	 		Intent intent = new Intent(this, SMSOptions.class);
+	 		intent.putExtra("position", i);
+	 		startActivity(intent);
 	 		finish();
 	 	}
     
